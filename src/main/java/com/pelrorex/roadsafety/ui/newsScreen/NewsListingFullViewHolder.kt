@@ -1,0 +1,37 @@
+package com.pelrorex.roadsafety.ui.newsScreen
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.pelrorex.roadsafety.R
+import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
+import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
+import com.pelrorex.roadsafety.utils.DateFormatUtility
+import com.pelrorex.roadsafety.utils.Utility
+
+class NewsListingFullViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
+    fun loadFullViewNewsData(itemModelObject : ItemsModel){
+       // Fills the remote-config thumbnail template. Each "/0/" in imagePath is collapsed first,
+       // so "a/0/b" becomes "a/b" before it replaces {{image_path}}.
+       val newsImages = RemoteConfigManager.getThumbnailImagePathValue()
+            .replace("{{image_path}}",
+                itemModelObject.imagePath.toString().replace("/0/","/"))
+            .replace("{{file_name}}",itemModelObject.imageFileName.toString())
+        if(itemView.context != null) {
+           Glide.with(itemView.context)
+                    .load(newsImages)
+                    .placeholder(R.drawable.empty_state_loading_placeholder_rect)
+                    .into(itemView.findViewById<ImageView>(R.id.iv_image_received))
+        }
+        itemView.findViewById<TextView>(R.id.tv_title).text = Utility.stripHtmlTagsFromGivenText(itemModelObject.assetTitle.toString())
+        // A null publishedDate sets null text, so the date view is cleared rather than left
+        // showing a recycled row's date.
+        itemView.findViewById<TextView>(R.id.tv_date_stamp).text = itemModelObject.publishedDate?.let {
+            DateFormatUtility.dateFormat(it,"NewsListing")
+        }
+    }
+}

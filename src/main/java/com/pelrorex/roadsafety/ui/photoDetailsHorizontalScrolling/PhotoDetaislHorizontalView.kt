@@ -1,0 +1,8 @@
+package com.pelrorex.roadsafety.ui.photoDetailsHorizontalScrolling
+
+import com.pelrorex.roadsafety.base.BaseView
+
+/**
+ * Declares no members beyond those inherited from BaseView.
+ */
+interface PhotoDetaislHorizontalView : BaseView<Any>

@@ -1,0 +1,52 @@
+package com.pelrorex.roadsafety.ui.photosScreen
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.pelrorex.roadsafety.R
+import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
+
+/**
+ * Keeps the caller's list reference rather than a copy. Items the fragment adds appear after a
+ * notify call.
+ */
+class PhotosListingAdapter(
+    var context: Context, private var arrayListOfPhotosListing: ArrayList<ItemsModel>
+) :
+    RecyclerView.Adapter<PlayFenneticListingHolder>() {
+    private var photoItemClickedListenerListener: PhotoListItemClickedListener? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlayFenneticListingHolder {
+        val view =
+            LayoutInflater.from(context).inflate(R.layout.photos_listing_item, parent, false);
+        return PlayFenneticListingHolder(view);
+    }
+
+    override fun getItemCount(): Int {
+        return arrayListOfPhotosListing.size;
+    }
+
+    override fun onBindViewHolder(holder: PlayFenneticListingHolder, position: Int) {
+        holder.loadPhotosData(arrayListOfPhotosListing[position])
+        // The position is captured when the row is bound and passed unchanged on click.
+        holder.itemView.setOnClickListener {
+
+            // Clicks do nothing until setListener has been called.
+            photoItemClickedListenerListener?.onPhotoListItemClicked(position)
+        }
+    }
+
+
+    fun setListener(listener: PhotoListItemClickedListener) {
+        this.photoItemClickedListenerListener = listener
+    }
+
+
+    interface PhotoListItemClickedListener {
+        fun onPhotoListItemClicked(position: Int)
+    }
+
+}
