@@ -20,7 +20,7 @@ class FireBaseAnalyticsUtility {
         fun eventLogCapture(
             eventName: String,
             parameterName: String,
-            parameterValue: String,
+            parameterValue: String?,
             context: Context
         ) {
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)

@@ -10,7 +10,7 @@ class RetrofitConfiguration {
         /**
          * Builds the client on the first call and returns that same instance on every later call.
          */
-        fun getRetrofitClient(): Retrofit{
+        val retrofitClient: Retrofit get() {
             if (retrofitObject==null){
                 retrofitObject= Retrofit.Builder()
                     .baseUrl("https://content-api.example")

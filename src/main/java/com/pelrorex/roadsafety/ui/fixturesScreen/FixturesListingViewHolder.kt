@@ -33,7 +33,7 @@ class FixturesListingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     fun loadFixturesData(fixturesMatchModelObject : FixturesMatchesModel){
         val firstTeamUrl : String?
         val secondTeamUrl : String?
-        val teamURL = RemoteConfigManager.teamLogoValue
+        val teamURL = RemoteConfigManager.getTeamLogoValue()
         val scoreList : ArrayList<ScoreManipulationModel>?
         val separatedParticipantsList = fixturesMatchModelObject.arrayListOfParticipants
         // Fewer than two participants makes these get calls throw. A null list leaves both models
@@ -59,11 +59,11 @@ class FixturesListingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         /**
          * To form match centry url from remote configs
          * */
-        val matchCentreUrlFromRemote = RemoteConfigManager.matchCentreValue
+        val matchCentreUrlFromRemote = RemoteConfigManager.getMatchCentreValue()
         // A null gameId replaces "{{match_id}}" with an empty string rather than leaving the
         // placeholder in the URL.
         matchCentreURL = matchCentreUrlFromRemote.replace("{{match_id}}",fixturesMatchModelObject.gameId ?: "" ,false)
-        val playFanticUrlFromRemote = RemoteConfigManager.playFanatic
+        val playFanticUrlFromRemote = RemoteConfigManager.getPlayFanatic()
         playFanticURL = playFanticUrlFromRemote.replace("{{match_id}}",fixturesMatchModelObject.gameId ?: "" ,false)
 
         // Holders are recycled, so each state branch sets status text, badge colour, score
@@ -103,7 +103,7 @@ class FixturesListingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             }
             // The play button is offered only for live matches, and only when the remote flag
             // allows it. INVISIBLE keeps its space in the layout.
-            if(RemoteConfigManager.playFenneticAvailibility)
+            if(RemoteConfigManager.getPlayFenneticAvailibility())
                 itemView.findViewById<TextView>(R.id.tv_play_fannetic).visibility = View.VISIBLE
             else
                 itemView.findViewById<TextView>(R.id.tv_play_fannetic).visibility = View.INVISIBLE

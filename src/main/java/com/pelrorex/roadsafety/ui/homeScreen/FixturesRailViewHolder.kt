@@ -34,7 +34,7 @@ class FixturesRailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     @SuppressLint("SetTextI18n")
     fun loadFixturesRailData(fixturesMatchModelObject: FixturesMatchesModel) {
         //Loading ArrayList Value Into Variable For Better Code Readability
-        val teamLogoURLValue = RemoteConfigManager.teamLogoValue
+        val teamLogoURLValue = RemoteConfigManager.getTeamLogoValue()
         // The safe call only covers a null list. A list with fewer than two participants makes
         // get(0) or get(1) throw, so callers must pass at least two.
         val fixturesParticipantsModelFirst: FixturesParticipantsModel? =
@@ -81,11 +81,11 @@ class FixturesRailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             }
 
         // Load The Match Center & Play Fannatic Url
-        matchCentreURL = RemoteConfigManager.matchCentreValue.replace(
+        matchCentreURL = RemoteConfigManager.getMatchCentreValue().replace(
             "{{match_id}}", fixturesMatchModelObject.gameId ?: ""
         )
 
-        playFanticURL = RemoteConfigManager.playFanatic.replace(
+        playFanticURL = RemoteConfigManager.getPlayFanatic().replace(
             "{{match_id}}", fixturesMatchModelObject.gameId ?: ""
         )
 
@@ -138,7 +138,7 @@ class FixturesRailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
             // INVISIBLE rather than GONE, so the button keeps its space and the row does not shift
             // when the config flag changes.
-            if (RemoteConfigManager.playFenneticAvailibility) {
+            if (RemoteConfigManager.getPlayFenneticAvailibility()) {
                 itemView.findViewById<TextView>(R.id.tv_play_fannetic).visibility = View.VISIBLE
             } else {
                 itemView.findViewById<TextView>(R.id.tv_play_fannetic).visibility = View.INVISIBLE

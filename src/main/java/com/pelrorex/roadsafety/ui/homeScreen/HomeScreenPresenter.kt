@@ -18,7 +18,7 @@ class HomeScreenPresenter : BasePresenter<HomeScreenView>() {
             RemoteConfigManager.getLatestContentListingValue(), pageNumber
         )
         getLatestConfigListingInteractorObject.run()
-        getLatestConfigListingInteractorObject.setLatestConfigListingResponseCallback(object :
+        getLatestConfigListingInteractorObject.latestConfigListingResponseCallback = object :
             OnServerCallbackResponse<ApiModelResponse> {
             override fun onSuccessCallback(successResponse: ApiModelResponse) {
                 // Loading is hidden on success and on failure. When content or items is null, no
@@ -44,7 +44,7 @@ class HomeScreenPresenter : BasePresenter<HomeScreenView>() {
                 mView?.hideLoading()
                 mView?.onLatestConfigListingFailure(failureResponse)
             }
-        })
+        }
     }
 
     fun getHomeFixturesRailListing() {
@@ -52,7 +52,7 @@ class HomeScreenPresenter : BasePresenter<HomeScreenView>() {
             RemoteConfigManager.getHomeScreenFixturesValue()
         )
         getMatchFixturesInteractorObject.run()
-        getMatchFixturesInteractorObject.setMatchFixturesResponseCallback(object :
+        getMatchFixturesInteractorObject.matchFixturesResponseCallback = object :
             OnServerCallbackResponse<FixturesResponseModel> {
             override fun onSuccessCallback(successResponse: FixturesResponseModel) {
                 // A null match list sends nothing to the view. This request never shows or hides
@@ -65,7 +65,7 @@ class HomeScreenPresenter : BasePresenter<HomeScreenView>() {
             override fun onFailureCallback(failureResponse: String) {
                 mView?.onFixturesListingFailure(failureResponse)
             }
-        })
+        }
     }
 
 }

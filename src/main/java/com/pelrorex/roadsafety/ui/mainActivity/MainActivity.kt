@@ -32,7 +32,7 @@ import com.pelrorex.roadsafety.utils.FireBaseAnalyticsUtility
  * Hosts the bottom tabs built from remote config and runs a repeating live fixtures fetch whose
  * results go out as a local broadcast.
  */
-class MainActivity : BaseActivity<MainActivityView?, MainActivityPresenter?>(), MainActivityView,
+class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), MainActivityView,
     BottomNavigationView.OnNavigationItemSelectedListener,
     MoreMenuFragment.OnFragmentInteractionListener,
     HomeScreenFragment.OnFragmentInteractionListener, FixturesScreenActivity.OnFixturesNetworkCallSuccess {
@@ -59,7 +59,7 @@ class MainActivity : BaseActivity<MainActivityView?, MainActivityPresenter?>(), 
     /**
      * Method to init Presenter
      */
-    override fun initPresenter(): MainActivityPresenter? {
+    override fun initPresenter(): MainActivityPresenter {
         presenter = MainActivityPresenter()
         return presenter as MainActivityPresenter
     }
@@ -89,6 +89,8 @@ class MainActivity : BaseActivity<MainActivityView?, MainActivityPresenter?>(), 
         // initialize Handler object
         handler = Handler()
 
+        // the fixtures screen restarts the live refresh through liveFixturesNetworkCall
+        FixturesScreenActivity.onFixturesNetworkCallSuccess = this
     }
 
     /**
@@ -124,7 +126,7 @@ class MainActivity : BaseActivity<MainActivityView?, MainActivityPresenter?>(), 
      * To fetch updated bottom menu items data from remote config
      */
     private fun fetchBottomMenuItemsFromRemoteConfig(): ArrayList<BottomMenuItems>? {
-        val bottomMenuItemsData = RemoteConfigManager.bottomMenuValues
+        val bottomMenuItemsData = RemoteConfigManager.getBottomMenuValues()
         val getBottomMenuItemsResponse = Gson().fromJson(bottomMenuItemsData, GetBottomMenuItemsResponse::class.java)
         return getBottomMenuItemsResponse.bottomMenuItems
     }
@@ -186,7 +188,7 @@ class MainActivity : BaseActivity<MainActivityView?, MainActivityPresenter?>(), 
     /**
      * Method to Get Fragment Interaction Listener
      */
-    override fun onFragmentInteraction(uri: Uri) {
+    override fun onFragmentInteraction(uri: Uri?) {
     }
 
     /*
@@ -230,7 +232,7 @@ class MainActivity : BaseActivity<MainActivityView?, MainActivityPresenter?>(), 
         liveMatchesRunnable?.let { handler?.removeCallbacks(it) }
 
         // refresh live matches setting timer
-        val refreshIntervalValue = RemoteConfigManager.refreshIntevalValue
+        val refreshIntervalValue = RemoteConfigManager.getRefreshIntevalValue()
         liveMatchesRunnable = object : Runnable {
             override fun run() {
                 // call fixtures api

@@ -6,7 +6,7 @@ import com.pelrorex.roadsafety.repository.interactorConfig.interactors.GetMatchF
 import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesResponseModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 
-class MainActivityPresenter : BasePresenter<MainActivityView?>() {
+class MainActivityPresenter : BasePresenter<MainActivityView>() {
     /*
     * Method to call interactor to get live fixtures listing
     * */
@@ -14,8 +14,8 @@ class MainActivityPresenter : BasePresenter<MainActivityView?>() {
         // A new interactor is built on every call, using the URL currently held in remote config.
         val url = RemoteConfigManager.getLiveFixturesValue()
         val fixturesHelper = GetMatchFixturesInteractor(url)
-        fixturesHelper.liveMatchFixtures
-        fixturesHelper.setMatchFixturesResponseCallback(object : OnServerCallbackResponse<FixturesResponseModel> {
+        fixturesHelper.getLiveMatchFixtures()
+        fixturesHelper.matchFixturesResponseCallback = object : OnServerCallbackResponse<FixturesResponseModel> {
             override fun onSuccessCallback(successResponse: FixturesResponseModel) {
                 mView?.hideLoading()
                 // A null match list sends nothing to the view and is not reported as a failure, so
@@ -29,6 +29,6 @@ class MainActivityPresenter : BasePresenter<MainActivityView?>() {
                 mView?.hideLoading()
                 mView?.onLiveFixturesListingFailure(failureResponse)
             }
-        })
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.pelrorex.roadsafety.ui.mainActivity
 import com.pelrorex.roadsafety.base.BaseView
 import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesMatchesModel
 
-interface MainActivityView : BaseView<Any?> {
+interface MainActivityView : BaseView<Any> {
 
     /**
      * Receives only a non-null match list.

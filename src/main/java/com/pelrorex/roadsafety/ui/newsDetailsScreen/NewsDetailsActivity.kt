@@ -32,7 +32,7 @@ class NewsDetailsActivity : BaseActivity<NewsDetailsView, NewsDetailsPresenter>(
 
     override fun initPresenter(): NewsDetailsPresenter {
         presenter = NewsDetailsPresenter()
-        return getPresenter() as NewsDetailsPresenter
+        return presenter as NewsDetailsPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class NewsDetailsActivity : BaseActivity<NewsDetailsView, NewsDetailsPresenter>(
         if (Utility.networkCheckResult(this, findViewById<ConstraintLayout>(R.id.news_details_parent_layout))) {
             newsTitleAlias = intent?.getStringExtra("newsTitleAlias").toString()
             showLoading()
-            getPresenter()?.getNewsDetailsData(newsTitleAlias)
+            presenter?.getNewsDetailsData(newsTitleAlias)
             webViewSettings()
             findViewById<ImageView>(R.id.iv_toolbar_share_button).setOnClickListener(this)
         }else {

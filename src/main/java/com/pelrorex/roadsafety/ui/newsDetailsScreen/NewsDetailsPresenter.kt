@@ -16,19 +16,19 @@ class NewsDetailsPresenter: BasePresenter<NewsDetailsView>() {
         GetNewsDetailsInteractor(newsDetailUrlValue, titleAliasOfNewsDetailItem)
             .apply {
                 run()
-                setNewsDetailsResponseCallback(object: OnServerCallbackResponse<NewsDetailsResponse>{
+                newsDetailsResponseCallback = object: OnServerCallbackResponse<NewsDetailsResponse>{
                     override fun onSuccessCallback(successResponse: NewsDetailsResponse) {
-                        getMView()?.hideLoading()
+                        mView?.hideLoading()
                         successResponse.content?.newsData?.let {
-                            getMView()?.onNewsDetailsLoaded(it)
+                            mView?.onNewsDetailsLoaded(it)
                         }
                     }
 
                     override fun onFailureCallback(failureResponse: String) {
-                        getMView()?.hideLoading()
-                        getMView()?.onNewsDetailsFailure(failureResponse)
+                        mView?.hideLoading()
+                        mView?.onNewsDetailsFailure(failureResponse)
                     }
-                })
+                }
             }
     }
 }

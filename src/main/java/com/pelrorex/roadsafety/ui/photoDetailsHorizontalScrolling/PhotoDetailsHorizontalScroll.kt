@@ -29,8 +29,8 @@ class PhotoDetailsHorizontalScroll : BaseActivity<PhotoDetaislHorizontalView, Ph
     var layoutManager : LinearLayoutManager? = null
 
     override fun initPresenter(): PhotoDetaislHorizontalPresenter {
-        this.setPresenter(PhotoDetaislHorizontalPresenter())
-        return getPresenter() as PhotoDetaislHorizontalPresenter
+        presenter = PhotoDetaislHorizontalPresenter()
+        return presenter as PhotoDetaislHorizontalPresenter
     }
 
     override fun onNetworkAvailable() {

@@ -76,8 +76,8 @@ class PhotoDetailsActivity : BaseActivity<PhotoDetailsView, PhotoDetailsPresente
     }
 
     override fun initPresenter(): PhotoDetailsPresenter {
-        this.setPresenter(PhotoDetailsPresenter())
-        return getPresenter() as PhotoDetailsPresenter
+        presenter = PhotoDetailsPresenter()
+        return presenter as PhotoDetailsPresenter
     }
 
     override fun showLoading() {

@@ -17,7 +17,7 @@ class PhotoDetailsHolder(itemView: View): RecyclerView.ViewHolder(itemView){
      */
     fun loadPhotoDetailsData(itemModelObject: PhotoDetailsItemModel) {
         //Glide for loading images
-        var thumbnailImagePathValue = RemoteConfigManager.thumbnailImagePathFourByThreeRatioValue.replace("{{image_path}}", itemModelObject.imagePath.toString().replace("/0/", "/"))
+        var thumbnailImagePathValue = RemoteConfigManager.getThumbnailImagePathFourByThreeRatioValue().replace("{{image_path}}", itemModelObject.imagePath.toString().replace("/0/", "/"))
             .replace("{{file_name}}", itemModelObject.imageFileName.toString())
 
         if (itemView.context != null) {

@@ -13,13 +13,13 @@ class PhotoDetailsPresenter: BasePresenter<PhotoDetailsView>() {
      * result only through the view.
      */
     fun getPhotoDetailsListingArrayList(titleAliasOfPhotoItem: String) {
-        val photosDetailUrlValue = RemoteConfigManager.photosDetailUrlValue
+        val photosDetailUrlValue = RemoteConfigManager.getPhotosDetailUrlValue()
         val mGetPhotoDetailsInteractor = GetPhotoDetailsListingInteractor(photosDetailUrlValue, titleAliasOfPhotoItem)
         mGetPhotoDetailsInteractor.run()
 
         // Loading is hidden on success and failure alike; a detached view is skipped through the
         // null-safe calls.
-        mGetPhotoDetailsInteractor.setPhotoDetailsResponseCallback(object : OnServerCallbackResponse<PhotoDetailsResponse> {
+        mGetPhotoDetailsInteractor.photoDetailsResponseCallback = object : OnServerCallbackResponse<PhotoDetailsResponse> {
             override fun onSuccessCallback(successResponse: PhotoDetailsResponse) {
                 mView?.hideLoading()
 
@@ -34,6 +34,6 @@ class PhotoDetailsPresenter: BasePresenter<PhotoDetailsView>() {
                 mView?.onPhotoDetailsListingFailure(failureResponse)
             }
 
-        })
+        }
     }
 }

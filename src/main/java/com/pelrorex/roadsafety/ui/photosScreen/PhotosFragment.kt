@@ -22,8 +22,6 @@ import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfi
 import com.pelrorex.roadsafety.ui.photoDetailsScreen.PhotoDetailsActivity
 import com.pelrorex.roadsafety.utils.Utility
 
-private const val ARG_PARAM1 = "param1"
-private const val ARG_PARAM2 = "param2"
 
 /**
  * Use the [PhotosFragment.newInstance] factory method to
@@ -59,8 +57,8 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
     private var listener: OnFragmentInteractionListener? = null
 
     override fun initPresenter(): PlayFenneticPresenter {
-        setPresenter(PlayFenneticPresenter())
-        return getPresenter() as PlayFenneticPresenter
+        presenter = PlayFenneticPresenter()
+        return presenter as PlayFenneticPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +95,7 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
             // The first page is requested only if the network check passes. Otherwise the
             // empty-state text is shown instead.
             if (Utility.networkCheckResult(activity, photosScreenFragment)) {
-                getPresenter()?.getPhotosListingArrayList(pageNumber)
+                presenter?.getPhotosListingArrayList(pageNumber)
             } else {
                 hideLoading()
                 if (requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text) != null) {
@@ -242,7 +240,7 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
                                     // The page number is raised first so the request asks for the
                                     // next page, not the one already shown.
                                     pageNumber += 1;
-                                    getPresenter()?.getPhotosListingArrayList(pageNumber)
+                                    presenter?.getPhotosListingArrayList(pageNumber)
                                     isMoreLoad = true;
                                 }
                             }
@@ -300,7 +298,7 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
                     )
                     if (Utility.networkCheckResult(activity, rootLayout)) {
                         showLoading()
-                        getPresenter()?.getPhotosListingArrayList(pageNumber)
+                        presenter?.getPhotosListingArrayList(pageNumber)
                     } else {
                         if (requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text) != null) {
                             requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)

@@ -12,7 +12,7 @@ class PlayFenneticPresenter : BasePresenter<PlayFenneticView>() {
         val eventsDownloadInteractor: GetPhotosListingInteractor?
         eventsDownloadInteractor = GetPhotosListingInteractor(apiUrl, pageNumber)
         eventsDownloadInteractor.run()
-        eventsDownloadInteractor.setPhotosListingResponseCallback(object :
+        eventsDownloadInteractor.photosListingResponseCallback = object :
             OnServerCallbackResponse<ApiModelResponse> {
             override fun onSuccessCallback(successResponse: ApiModelResponse) {
                 mView?.hideLoading()
@@ -39,7 +39,7 @@ class PlayFenneticPresenter : BasePresenter<PlayFenneticView>() {
                 mView?.hideLoading()
                 mView?.onPhotosListingFailure(failureResponse)
             }
-        })
+        }
     }
 
 }

@@ -20,13 +20,13 @@ class SplashActivityPresenter: BasePresenter<SplashActivityView>() {
         // The model is built before the fetch starts, from the values RemoteConfigManager holds at
         // this point.
         val updateAppModel =     AppUpdateModel(
-                RemoteConfigManager.androidLiveAppVersionValue,
-                RemoteConfigManager.updateDialogTypeValue,
-                RemoteConfigManager.updateDialogTitleValue,
-                RemoteConfigManager.updateDialogSubTitleValue,
-                RemoteConfigManager.updateDialogYesOptionValue,
-                RemoteConfigManager.updateDialogNoOptionValue,
-                RemoteConfigManager.androidPlayStoreUrlValue
+                RemoteConfigManager.getAndroidLiveAppVersionValue(),
+                RemoteConfigManager.getUpdateDialogTypeValue(),
+                RemoteConfigManager.getUpdateDialogTitleValue(),
+                RemoteConfigManager.getUpdateDialogSubTitleValue(),
+                RemoteConfigManager.getUpdateDialogYesOptionValue(),
+                RemoteConfigManager.getUpdateDialogNoOptionValue(),
+                RemoteConfigManager.getAndroidPlayStoreUrlValue()
         )
         val mFirebaseRemoteConfig = firebaseRemoteConfig
         val configSettings = mFirebaseRemoteConfig.info.configSettings

@@ -163,7 +163,7 @@ class SplashScreenActivity : BaseActivity<SplashActivityView, SplashActivityPres
 
     private fun navigateToPlayStore() {
         // The URL is read from RemoteConfigManager when the button is tapped.
-        val androidPlayStoreUrlValue = RemoteConfigManager.androidPlayStoreUrlValue
+        val androidPlayStoreUrlValue = RemoteConfigManager.getAndroidPlayStoreUrlValue()
         startActivity(
             Intent(
                 Intent.ACTION_VIEW, Uri.parse(androidPlayStoreUrlValue)

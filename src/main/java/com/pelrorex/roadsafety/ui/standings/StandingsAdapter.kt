@@ -58,7 +58,7 @@ class StandingsAdapter(
 
         // Every "{{team_id}}" in the logo URL template is replaced with this team's id.
         val newUrl =
-            RemoteConfigManager.standingsTeamLogo.replace("{{team_id}}", arrayList[position].id)
+            RemoteConfigManager.getStandingsTeamLogo().replace("{{team_id}}", arrayList[position].id)
         if (holder.itemView.context != null) {
             // The placeholder shows while the logo loads.
             Glide

@@ -16,7 +16,7 @@ class StandingsScreenPresenter : BasePresenter<StandingsScreenView>() {
         interactor.run()
         // Both outcomes hide the loader before reporting. mView?. drops the result when no view is
         // attached.
-        interactor.setStandingsServerCallbackResponse(object: OnServerCallbackResponse<StandingsData> {
+        interactor.standingsServerCallbackResponse = object: OnServerCallbackResponse<StandingsData> {
             override fun onSuccessCallback(successResponse: StandingsData) {
                 mView?.hideLoading()
                 mView?.onStandingsDataLoad(successResponse)
@@ -25,7 +25,7 @@ class StandingsScreenPresenter : BasePresenter<StandingsScreenView>() {
                 mView?.hideLoading()
                 mView?.onStandingsError(failureResponse)
             }
-        })
+        }
     }
 
 }

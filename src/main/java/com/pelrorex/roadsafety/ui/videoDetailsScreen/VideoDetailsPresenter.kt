@@ -16,7 +16,7 @@ class VideoDetailsPresenter(val videosView: VideoDetailsView) : BasePresenter<Vi
         val interactor = GetVideoDetailsInteractor(videoDetailsProviderUrl, titleAliasOfVideoItem)
         interactor.run()
         // Both paths hide the loader first, before any view callback.
-        interactor.setVideoDetailsInteractor(object : OnServerCallbackResponse<VideoDetailsResponse> {
+        interactor.videoDetailsInteractor = object : OnServerCallbackResponse<VideoDetailsResponse> {
             override fun onSuccessCallback(successResponse: VideoDetailsResponse) {
                 videosView.hideLoading()
                 // If content or videoData is null, the loader is hidden but no view callback
@@ -29,6 +29,6 @@ class VideoDetailsPresenter(val videosView: VideoDetailsView) : BasePresenter<Vi
                 videosView.hideLoading()
                 videosView.onVideoDetailsDataLoadFailure(failureResponse)
             }
-        })
+        }
     }
 }

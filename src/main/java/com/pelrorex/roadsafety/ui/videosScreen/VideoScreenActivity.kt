@@ -55,8 +55,8 @@ class VideoScreenActivity : BaseActivity<VideosView, VideosPresenter>(), VideosV
 
     // Without a network no request is sent, so the spinner is hidden and the empty state shown at
     // once.
-    if (Utility.networkCheckResult(context, layout = findViewById<RelativeLayout>(R.id.parent_layout))) {
-      presenter?.getVideosListingArrayList(pageCount = pageNumber)
+    if (Utility.networkCheckResult(context, view = findViewById<RelativeLayout>(R.id.parent_layout))) {
+      presenter?.getVideosListingArrayList(pageNumber = pageNumber)
     } else {
       hideLoading()
       findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility = View.VISIBLE
@@ -71,7 +71,7 @@ class VideoScreenActivity : BaseActivity<VideosView, VideosPresenter>(), VideosV
       // The adapter is built around the same list that later pages are appended to, so
       // notifyDataSetChanged in onPaginationVideosDataLoaded is enough to show them.
       videosListingAdapter = arrayListOfVideosListingData?.let {
-        VideosListingAdapter(this, dataSource = it)
+        VideosListingAdapter(this, arrayListOfVideosListing = it)
       }
       findViewById<RecyclerView>(R.id.recycler_view_videos_listing).adapter = videosListingAdapter
       videosListingAdapter?.notifyDataSetChanged()
@@ -155,7 +155,7 @@ class VideoScreenActivity : BaseActivity<VideosView, VideosPresenter>(), VideosV
             showLoading()
             // Incremented before the request, so the presenter is asked for the following page.
             pageNumber++
-            presenter?.getVideosListingArrayList(pageCount = pageNumber)
+            presenter?.getVideosListingArrayList(pageNumber = pageNumber)
             // Blocks further onScrolled calls from sending duplicate requests until
             // onPaginationVideosDataLoaded or onVideosListingFailure clears the flag.
             isMoreLoad = true

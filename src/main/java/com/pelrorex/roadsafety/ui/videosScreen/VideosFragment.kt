@@ -197,8 +197,8 @@ class VideosFragment : BaseFragment<VideosView, VideosPresenter>(), VideosView,
         val videoDetailsActivity : Intent? = activity?.let { Intent(it, VideoDetailsActivity::class.java) };
         // The position comes from the adapter's bind. It indexes the same list the adapter
         // displays.
-        videoDetailsActivity?.putExtra("videosTitleAlias",arrayListOfVideosListingData?.get(position)?.getTitleAlias())
-        videoDetailsActivity?.putExtra("videosTitleText",arrayListOfVideosListingData?.get(position)?.getAssetTitle())
+        videoDetailsActivity?.putExtra("videosTitleAlias",arrayListOfVideosListingData?.get(position)?.titleAlias)
+        videoDetailsActivity?.putExtra("videosTitleText",arrayListOfVideosListingData?.get(position)?.assetTitle)
         startActivity(videoDetailsActivity)
     }
 

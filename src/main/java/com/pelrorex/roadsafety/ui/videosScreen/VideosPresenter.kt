@@ -19,7 +19,7 @@ class VideosPresenter :BasePresenter<VideosView>(){
         val getVideosListingInteractor=GetVideosListingInteractor(url,pageNumber)
         getVideosListingInteractor.run()
 
-        getVideosListingInteractor.setVideosListingResponseCallback(object : OnServerCallbackResponse<ApiModelResponse> {
+        getVideosListingInteractor.videosListingResponseCallback = object : OnServerCallbackResponse<ApiModelResponse> {
             override fun onSuccessCallback(successResponse: ApiModelResponse) {
 
                 // Loading is hidden before the null checks, so a response without content or items
@@ -41,7 +41,7 @@ class VideosPresenter :BasePresenter<VideosView>(){
 
                 mView?.onVideosListingFailure(failureResponse)
             }
-        })
+        }
 
     }
 

@@ -25,7 +25,7 @@ class GetVideosListingInteractor(getVideosListingUrl: String, pageNumber: Int)
     var videosListingResponseCallback: OnServerCallbackResponse<ApiModelResponse>? = null
 
     override fun run() {
-        val vai: VideosApiInterface? = RetrofitConfiguration.getRetrofitClient()?.create(VideosApiInterface::class.java)
+        val vai: VideosApiInterface? = RetrofitConfiguration.retrofitClient?.create(VideosApiInterface::class.java)
 
         // The request runs asynchronously. If the client or API interface is null, nothing is sent
         // and no callback fires.

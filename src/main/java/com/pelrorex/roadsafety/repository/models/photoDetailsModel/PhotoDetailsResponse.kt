@@ -1,0 +1,8 @@
+package com.pelrorex.roadsafety.repository.models.photoDetailsModel
+
+import com.google.gson.annotations.SerializedName
+
+data class PhotoDetailsResponse(
+    @SerializedName("content")
+    val imagesData: PhotoDetailsContentModel? = null
+)

@@ -1,0 +1,34 @@
+package com.pelrorex.roadsafety.ui.fixturesScreen
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.pelrorex.roadsafety.R
+import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesMatchesModel
+
+import java.util.ArrayList
+
+/**
+ * Adapter for the fixtures screen; one full-width FixturesMatchesModel row each, in list order.
+ */
+class FixturesListingAdapter(private var arrayListOfFixturesListing: ArrayList<FixturesMatchesModel>) :
+    RecyclerView.Adapter<FixturesListingViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FixturesListingViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(
+            R.layout.fixtures_listing_item,
+            parent, false
+        )
+        view.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        return FixturesListingViewHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return arrayListOfFixturesListing.size
+    }
+
+    override fun onBindViewHolder(holder: FixturesListingViewHolder, position: Int) {
+        holder.loadFixturesData(arrayListOfFixturesListing[position])
+    }
+}
