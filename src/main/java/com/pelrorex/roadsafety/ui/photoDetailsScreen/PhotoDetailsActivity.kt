@@ -144,7 +144,7 @@ class PhotoDetailsActivity : BaseActivity<PhotoDetailsView, PhotoDetailsPresente
         // alias.
         bundle.putString("photoTitleAlias", photosShareUrl)
         // These keys must match the ones read in PhotoDetailsHorizontalScroll.onCreate.
-        bundle.putSerializable("photoDetailsArrayList", arrayListOfPhotoDetails)
+        bundle.putParcelableArrayList("photoDetailsArrayList", arrayListOfPhotoDetails)
         intent.putExtras(bundle)
         startActivity(intent)
     }
