@@ -92,6 +92,7 @@ class PhotoDetailsHorizontalScroll : BaseActivity<PhotoDetaislHorizontalView, Ph
         findViewById<TextView>(R.id.tv_photo_item_total_count).text ="${getArrayListOfPhotoDetail?.size}"
 
         findViewById<ImageView>(R.id.iv_close_screen_icon).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_toolbar_share_button).setOnClickListener { onPhotoDetailsShareIconClicked() }
 
         photoDetailsHorizontalAdapter?.setPhotoDetailsHorizontalListener(this)
     }
