@@ -25,6 +25,7 @@ import com.pelrorex.roadsafety.ui.moreScreen.MoreMenuFragment
 import com.pelrorex.roadsafety.ui.newsScreen.NewsFragment
 import com.pelrorex.roadsafety.ui.photosScreen.PhotosFragment
 import com.pelrorex.roadsafety.ui.photosScreen.PlayFenneticFragment
+import com.pelrorex.roadsafety.ui.videosScreen.VideosFragment
 import com.pelrorex.roadsafety.utils.BottomMenuItemEnumValues
 import com.pelrorex.roadsafety.utils.FireBaseAnalyticsUtility
 
@@ -169,6 +170,11 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
                         if (bottomMenuItem.bottomMenuItemLanding == true)
                             findViewById<BottomNavigationView?>(R.id.bottom_navigation)?.selectedItemId = BottomMenuItemEnumValues.Photos.bottomMenuItemId
                     }
+                    bottomMenuItem.bottomMenuId == BottomMenuItemEnumValues.Videos.bottomMenuItemId && bottomMenuItem.bottomMenuItemVisible == true -> {
+                        menu?.add(0, bottomMenuItem.bottomMenuId ?: 0, 0, bottomMenuItem.bottomMenuItemName)?.setIcon(R.drawable.video_listing_icon)
+                        if (bottomMenuItem.bottomMenuItemLanding == true)
+                            findViewById<BottomNavigationView?>(R.id.bottom_navigation)?.selectedItemId = BottomMenuItemEnumValues.Videos.bottomMenuItemId
+                    }
                     bottomMenuItem.bottomMenuId == BottomMenuItemEnumValues.Fennetic.bottomMenuItemId && bottomMenuItem.bottomMenuItemVisible == true -> {
                         menu?.add(0, bottomMenuItem.bottomMenuId ?: 0, 0, bottomMenuItem.bottomMenuItemName)?.setIcon(R.drawable.bottom_menu_fennnetic_icon)
                         if (bottomMenuItem.bottomMenuItemLanding == true)
@@ -275,6 +281,14 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
                 findViewById<ImageView?>(R.id.iv_toolbar_app_logo)?.visibility = View.VISIBLE
                 findViewById<TextView?>(R.id.tv_toolbar_text)?.visibility = View.GONE
                 openFragment(PhotosFragment.newInstance().javaClass, R.id.fragments_container, null)
+                isSelected = true
+            }
+
+            BottomMenuItemEnumValues.Videos.bottomMenuItemId -> {
+                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "Videos")
+                findViewById<ImageView?>(R.id.iv_toolbar_app_logo)?.visibility = View.VISIBLE
+                findViewById<TextView?>(R.id.tv_toolbar_text)?.visibility = View.GONE
+                openFragment(VideosFragment.newInstance().javaClass, R.id.fragments_container, null)
                 isSelected = true
             }
 

@@ -24,11 +24,11 @@ class GetLiveMatchFixturesInteractor(liveMatchFixturesApiUrl: String) :
     var liveMatchFixturesApiUrl: String = liveMatchFixturesApiUrl
 
     override fun onInteractorSuccess(interactorSuccessResult: FixturesResponseModel) {
-        TODO("not implemented")
+        liveMatchFixturesResponseCallback?.onSuccessCallback(interactorSuccessResult)
     }
 
     override fun onInteractorFailure(interactorFailureMessage: String) {
-        TODO("not implemented")
+        liveMatchFixturesResponseCallback?.onFailureCallback(interactorFailureMessage)
     }
 
     override fun run() {
