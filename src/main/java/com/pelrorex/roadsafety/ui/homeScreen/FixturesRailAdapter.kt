@@ -21,9 +21,9 @@ class FixturesRailAdapter(private var arrayListOfFixturesListing: ArrayList<Fixt
             parent, false
         )
         val params: ViewGroup.LayoutParams = view.layoutParams
-        // Each card is 85% of the parent's width, so a 1000px parent gives 850px cards. An
-        // unmeasured parent has width 0, which gives 0-width cards.
-        params.width = (parent.width * 0.85).toInt()
+        // Each card is 85% of the parent's width, so a 1000px parent gives 850px cards. The
+        // measured width is set before the first layout creates the cards.
+        params.width = (parent.measuredWidth * 0.85).toInt()
         view.layoutParams = params
         return FixturesRailViewHolder(view)
     }
