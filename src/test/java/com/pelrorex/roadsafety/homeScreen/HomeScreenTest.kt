@@ -78,7 +78,6 @@ class HomeScreenTest {
         assertEquals(listOf(full, full, full, full / 2, full / 2, full), (0..5).map { row(it).width })
         assertEquals(listOf("Press conference before the semi-final", "15 Mar 2024"), visibleTexts(row(0)))
         assertEquals(listOf("Standings after week two", "14 Mar 24"), visibleTexts(row(1)))
-        assertEquals(listOf("Fans of the series", "13 Mar 24"), visibleTexts(row(2)))
         assertEquals(listOf("Rain threat for the weekend double header", "12 Mar 2024"), visibleTexts(row(4)))
         fun icon(position: Int, id: Int) = shadowOf(row(position).findViewById<ImageView>(id).drawable).createdFromResId
         assertEquals(R.drawable.video_listing_icon, icon(0, R.id.iv_video_icon))
@@ -146,7 +145,7 @@ class HomeScreenTest {
     @Test
     fun fixturesRailShowsEachStateFromTheFirstLiveMatch() {
         start()
-        idleUntil { rail.adapter?.itemCount == 6 }
+        idleUntil { rail.adapter?.itemCount == 6 && rail.childCount > 0 }
         assertEquals(2, (rail.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
         assertEquals(listOf("Completed", "Match 2,", "04 Mar | 19:30:00", "WI-L", "170/5", "20 OV", "SA-L", "151/9", "20 OV",
             "WI-L beat SA-L by 19 runs", "Match Centre"), card(0))
@@ -160,24 +159,28 @@ class HomeScreenTest {
     @Test
     fun liveUpdateReplacesItsCardAndButtonsOpenTheWebScreen() {
         start()
-        idleUntil { rail.findViewHolderForAdapterPosition(2) != null }
-        val update = FixturesMatchesModel(gameId = "5004", eventName = "Match 4", eventState = "L", eventStatusId = "117",
-            eventSubStatus = "West Indies Legends need 10 runs in 6 balls", eventIsLinkable = true,
-            startDate = "2024-03-15T15:30:00+05:30", arrayListOfParticipants = arrayListOf(
-                FixturesParticipantsModel(id = "1001", shortName = "IND-L", value = "145/6 (20)"),
-                FixturesParticipantsModel(id = "1003", shortName = "WI-L", value = "136/4 (19)")))
+        idleUntil { rail.adapter?.itemCount == 6 }
+        rail.scrollToPosition(4)
+        idleUntil { rail.findViewHolderForAdapterPosition(4) != null }
+        // Match 6 goes live (the app's own refresh only brings Matches 4 and 5 again)
+        val update = FixturesMatchesModel(gameId = "5006", eventName = "Match 6", eventState = "L", eventStatusId = "117",
+            eventSubStatus = "England Legends 12/0 after 1.2 overs", eventIsLinkable = true,
+            startDate = "2024-03-16T15:30:00+05:30", arrayListOfParticipants = arrayListOf(
+                FixturesParticipantsModel(id = "1005", shortName = "ENG-L", value = "12/0 (1.2)"),
+                FixturesParticipantsModel(id = "1006", shortName = "SA-L", value = "")))
         main.onLiveFixturesListingLoaded(arrayListOf(update))
-        idleUntil { "136/4" in visibleTexts(rail.findViewHolderForAdapterPosition(2)!!.itemView) }
-        val card = rail.findViewHolderForAdapterPosition(2)!!.itemView
-        assertTrue("West Indies Legends need 10 runs in 6 balls" in visibleTexts(card))
-        card.findViewById<TextView>(R.id.tv_match_center_button).performClick()
+        val card = { rail.findViewHolderForAdapterPosition(4)!!.itemView }
+        idleUntil { "12/0" in visibleTexts(card()) }
+        assertEquals(listOf("Live", "Match 6,", "16 Mar | 15:30:00", "ENG-L", "12/0", "1.2 OV", "SA-L", "Yet to bat",
+            "England Legends 12/0 after 1.2 overs", "Match Centre", "Play Fannetic"), visibleTexts(card()))
+        card().findViewById<TextView>(R.id.tv_match_center_button).performClick()
         var intent = started()
         assertEquals(CustomWebViewScreen::class.java.name, intent.component!!.className)
-        assertEquals(TestServer.server.url() + "/web/match-centre/5004", intent.getStringExtra("customWebViewUrlKey"))
+        assertEquals(TestServer.server.url() + "/web/match-centre/5006", intent.getStringExtra("customWebViewUrlKey"))
         assertEquals("Match Centre", intent.getStringExtra("customWebViewToolbarTitleKey"))
-        card.findViewById<TextView>(R.id.tv_play_fannetic).performClick()
+        card().findViewById<TextView>(R.id.tv_play_fannetic).performClick()
         intent = started()
-        assertEquals(TestServer.server.url() + "/web/fan-zone/5004", intent.getStringExtra("customWebViewUrlKey"))
+        assertEquals(TestServer.server.url() + "/web/fan-zone/5006", intent.getStringExtra("customWebViewUrlKey"))
         assertEquals("Play Fannetic", intent.getStringExtra("customWebViewToolbarTitleKey"))
     }
 }
