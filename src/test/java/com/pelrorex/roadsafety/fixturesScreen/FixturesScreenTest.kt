@@ -59,7 +59,7 @@ class FixturesScreenTest {
         main.onLiveFixturesListingLoaded(arrayListOf(FixturesMatchesModel(gameId = "5004", eventName = "Match 4",
             eventState = "L", eventStatusId = "117", eventSubStatus = "2 runs needed off the last ball")))
         idleUntil { row(list, 3).contains("2 runs needed off the last ball") }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)) // past one refresh_interval
         idleUntil { TestServer.server.requestCount("/fixtures/live") > liveRequests }
     }
 
