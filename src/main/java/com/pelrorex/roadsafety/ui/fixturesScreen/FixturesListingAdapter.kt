@@ -11,7 +11,8 @@ import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesMatchesMo
 import java.util.ArrayList
 
 /**
- * Adapter for the fixtures screen; one full-width FixturesMatchesModel row each, in list order.
+ * Adapter for the fixtures screen; one full-width FixturesMatchesModel row each (the row layout is
+ * match_parent), in list order.
  */
 class FixturesListingAdapter(private var arrayListOfFixturesListing: ArrayList<FixturesMatchesModel>) :
     RecyclerView.Adapter<FixturesListingViewHolder>() {
@@ -20,7 +21,6 @@ class FixturesListingAdapter(private var arrayListOfFixturesListing: ArrayList<F
             R.layout.fixtures_listing_item,
             parent, false
         )
-        view.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         return FixturesListingViewHolder(view)
     }
 

@@ -51,7 +51,7 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized FirebaseRemoteConfigInfo getInfo() {
-        return new FirebaseRemoteConfigInfo(settings, fetchedAtMillis);
+        return new FirebaseRemoteConfigInfo(settings);
     }
 
     /** The back end's base address, read on each fetch. */
