@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelrorex.roadsafety.ui.mainActivity.MainActivity
 import com.pelrorex.roadsafety.ui.splashScreen.SplashScreenActivity
 import contentserver.ContentServer
@@ -29,6 +30,14 @@ fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(10)
     }
+}
+
+/** Publishes [values] (null restores the data file's) and activates them, as an earlier start would have. */
+fun publish(vararg values: Pair<String, String?>) {
+    values.forEach { TestServer.server.setConfigValue(it.first, it.second) }
+    val fetch = FirebaseRemoteConfig.getInstance().fetch(0)
+    idleUntil { fetch.isComplete }
+    FirebaseRemoteConfig.getInstance().activateFetched()
 }
 
 /** Starts the launcher activity as Android would and follows it into MainActivity. */

@@ -8,10 +8,10 @@ import android.os.Looper
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.TestServer
 import com.pelrorex.roadsafety.idleUntil
+import com.pelrorex.roadsafety.publish
 import com.pelrorex.roadsafety.launchApp
 import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesMatchesModel
 import com.pelrorex.roadsafety.repository.networkConfig.RetrofitConfiguration
@@ -34,21 +34,13 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    /** Publishes [values] and activates them, as an earlier start of the app would have. */
-    private fun activate(vararg values: Pair<String, String>) {
-        values.forEach { TestServer.server.setConfigValue(it.first, it.second) }
-        val fetch = FirebaseRemoteConfig.getInstance().fetch(0)
-        idleUntil { fetch.isComplete }
-        FirebaseRemoteConfig.getInstance().activateFetched()
-    }
-
     /** OkHttp counts a call as running until its result has been handed on. */
     private val dispatcher = (RetrofitConfiguration.retrofitClient.callFactory() as OkHttpClient).dispatcher()
 
     @After
     fun restoreConfig() {
         TestServer.server.resetConfig()
-        activate()
+        publish()
     }
 
     private fun MainActivity.tabs() = findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.let { menu ->
@@ -77,7 +69,7 @@ class MainActivityTest {
 
     @Test
     fun configuredLandingTabOpensAndFanTabShowsToolbarText() {
-        activate("bottom_menu" to """{"menu":[{"menu_id":1,"display_name":"Home","visible":true},
+        publish("bottom_menu" to """{"menu":[{"menu_id":1,"display_name":"Home","visible":true},
             {"menu_id":2,"display_name":"News","visible":false},{"menu_id":4,"display_name":"Videos","visible":true,"landing":true},
             {"menu_id":15,"display_name":"Fan Zone","visible":true}]}""")
         val main = launchApp().get()
@@ -117,7 +109,7 @@ class MainActivityTest {
     @Test
     fun liveFixturesFailureStopsTheRefresh() {
         // an answer that isn't fixtures JSON fails in the interactor
-        activate("live_fixtures" to TestServer.server.url() + "/web/live")
+        publish("live_fixtures" to TestServer.server.url() + "/web/live")
         val main = launchApp().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         idleUntil { !main.handler!!.hasCallbacks(main.liveMatchesRunnable!!) }

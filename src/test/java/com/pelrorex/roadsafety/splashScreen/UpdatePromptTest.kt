@@ -3,9 +3,9 @@ package com.pelrorex.roadsafety.splashScreen
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelrorex.roadsafety.TestServer
 import com.pelrorex.roadsafety.idleUntil
+import com.pelrorex.roadsafety.publish
 import com.pelrorex.roadsafety.launchApp
 import com.pelrorex.roadsafety.ui.mainActivity.MainActivity
 import com.pelrorex.roadsafety.ui.splashScreen.SplashScreenActivity
@@ -52,12 +52,7 @@ class UpdatePromptTest {
 
     @Test
     fun b_typeTwoIsForced_YesOnly() {
-        TestServer.server.setConfigValue("android_live_app_version", "8")
-        TestServer.server.setConfigValue("update_popup_type", "2")
-        // as an earlier start would have: fetch and activate these values
-        val fetch = FirebaseRemoteConfig.getInstance().fetch(0)
-        idleUntil { fetch.isComplete }
-        FirebaseRemoteConfig.getInstance().activateFetched()
+        publish("android_live_app_version" to "8", "update_popup_type" to "2")
         val (splash, dialog) = startSplash()
         assertEquals("Update", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.TestServer
 import com.pelrorex.roadsafety.idleUntil
+import com.pelrorex.roadsafety.publish
 import com.pelrorex.roadsafety.launchApp
 import com.pelrorex.roadsafety.texts
 import com.pelrorex.roadsafety.visibleTexts
@@ -41,16 +41,8 @@ class VideosScreenTest {
 
     private fun Activity.list() = findViewById<RecyclerView>(R.id.recycler_view_videos_listing)
 
-    /** Publishes another Remote Config value (null restores it) and activates it as a new fetch would. */
-    private fun publish(key: String, value: String?) {
-        TestServer.server.setConfigValue(key, value)
-        val fetch = FirebaseRemoteConfig.getInstance().fetch(0)
-        idleUntil { fetch.isComplete }
-        FirebaseRemoteConfig.getInstance().activateFetched()
-    }
-
     @After
-    fun restore() = publish("videos_listing", null)
+    fun restore() = publish("videos_listing" to null)
 
     @Test
     fun videosScreenShowsPageOneInGridAndOpensDetails() {
@@ -86,7 +78,7 @@ class VideosScreenTest {
     fun noDataAvailableWhenListingFailsIsEmptyOrOffline() {
         val main = launchApp().get()
         for (url in listOf("http://127.0.0.1:1/?p={{page_no}}", "{{server}}/content/listing?asset_type_id=9&page_no={{page_no}}")) {
-            publish("videos_listing", url)
+            publish("videos_listing" to url)
             val screen = openScreen(main)
             idleUntil { screen.texts().contains("No Data Available") }
         }
