@@ -56,9 +56,11 @@ class FixturesScreenTest {
         val list = Robolectric.buildActivity(FixturesScreenActivity::class.java, intent).setup().get()
             .findViewById<RecyclerView>(R.id.recycler_view_fixtures_listing)
         idleUntil { list.adapter != null }
-        main.onLiveFixturesListingLoaded(arrayListOf(FixturesMatchesModel(gameId = "5004", eventName = "Match 4",
+        // Match 6 goes live: the restarted refresh only brings Matches 4 and 5, so it can't overwrite this
+        main.onLiveFixturesListingLoaded(arrayListOf(FixturesMatchesModel(gameId = "5006", eventName = "Match 6",
             eventState = "L", eventStatusId = "117", eventSubStatus = "2 runs needed off the last ball")))
-        idleUntil { row(list, 3).contains("2 runs needed off the last ball") }
+        list.scrollToPosition(5)
+        idleUntil { row(list, 5).contains("2 runs needed off the last ball") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)) // past one refresh_interval
         idleUntil { TestServer.server.requestCount("/fixtures/live") > liveRequests }
     }
