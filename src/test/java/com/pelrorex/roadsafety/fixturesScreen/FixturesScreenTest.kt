@@ -12,10 +12,12 @@ import com.pelrorex.roadsafety.TestServer
 import com.pelrorex.roadsafety.idleUntil
 import com.pelrorex.roadsafety.moreScreen.tapMoreItem
 import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesMatchesModel
+import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesParticipantsModel
 import com.pelrorex.roadsafety.texts
 import com.pelrorex.roadsafety.ui.fixturesScreen.FixturesScreenActivity
 import com.pelrorex.roadsafety.visibleTexts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,9 +58,13 @@ class FixturesScreenTest {
         val list = Robolectric.buildActivity(FixturesScreenActivity::class.java, intent).setup().get()
             .findViewById<RecyclerView>(R.id.recycler_view_fixtures_listing)
         idleUntil { list.adapter != null }
-        // Match 6 goes live: the restarted refresh only brings Matches 4 and 5, so it can't overwrite this
+        // Match 6 goes live, and Match 4 comes without its scores
         main.onLiveFixturesListingLoaded(arrayListOf(FixturesMatchesModel(gameId = "5006", eventName = "Match 6",
-            eventState = "L", eventStatusId = "117", eventSubStatus = "2 runs needed off the last ball")))
+            eventState = "L", eventStatusId = "117", eventSubStatus = "2 runs needed off the last ball"),
+            FixturesMatchesModel(gameId = "5004", eventName = "Match 4", eventState = "L", eventStatusId = "117", eventSubStatus = "Scores to follow",
+                arrayListOfParticipants = arrayListOf(FixturesParticipantsModel(shortName = "IND-L"), FixturesParticipantsModel(shortName = "WI-L")))))
+        idleUntil { row(list, 3).contains("Scores to follow") }
+        assertFalse(row(list, 3).contains("145/6")) // its row keeps no old score
         list.scrollToPosition(5)
         idleUntil { row(list, 5).contains("2 runs needed off the last ball") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)) // past one refresh_interval

@@ -63,6 +63,15 @@ class MoreMenuTest {
     }
 
     @Test
+    fun aNewViewOfTheTabShowsEachItemOnce() {
+        val main = openMore().first
+        val more = main.supportFragmentManager.findFragmentByTag("MoreMenuFragment")!!
+        main.supportFragmentManager.beginTransaction().detach(more).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(more).commitNow()
+        assertEquals(9, more.requireView().findViewById<RecyclerView>(R.id.recycler_view_more_menu).adapter!!.itemCount)
+    }
+
+    @Test
     fun eachItemGoesWhereItsConfigSays() {
         val (main, menu) = openMore()
         assertEquals(Uri.parse(TestServer.server.url() + "/web/contact-us"), tapRow(main, menu, "Contact Us")!!.data) // the browser

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -100,6 +101,18 @@ class NewsTest {
     @Test
     fun failedListingShowsNoData() = noDataWithListingAt("http://127.0.0.1:1/listing?page_no={{page_no}}")
 
+    @Test
+    fun tapOnAnItemWithoutTitleAliasIsIgnored() {
+        // a gallery's photos served as the news listing: items without a title alias
+        val main = openTab(2, ContentServer().start(0).apply {
+            setConfigValue("news_listing", "{{server}}/content/photos/fans-of-the-series?page_no={{page_no}}")
+        })
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view_news_listing)
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
     private fun openDetails(offline: Boolean = false): NewsDetailsActivity {
         val main = launchApp().get()
         if (offline) shadowOf(main.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
@@ -114,6 +127,8 @@ class NewsTest {
         assertTrue(details.texts().containsAll(listOf("Standings after week two", "14 Mar 24")))
         assertEquals("<p>India Legends lead the table on net run rate.</p>",
             shadowOf(details.findViewById<WebView>(R.id.news_details_web_view)).lastLoadDataWithBaseURL.data)
+        // plain-http scripts in the article stay blocked
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, details.findViewById<WebView>(R.id.news_details_web_view).settings.mixedContentMode)
         assertEquals(server.url() + "/images/news/n108.png", imageUrl(details.window.decorView, R.id.iv_news_details_image))
 
         details.findViewById<View>(R.id.iv_toolbar_share_button).performClick()

@@ -48,11 +48,37 @@ class PhotosTest {
 
     @Test
     fun scrollingLoadsTheNextPage() {
-        val main = openTab(3, ContentServer(3).start(0))
+        val other = ContentServer(3).start(0)
+        val main = openTab(3, other)
         val list = main.findViewById<RecyclerView>(R.id.recycler_view_photos_listing)
         idleUntil { list.adapter?.itemCount == 3 }
-        list.scrollBy(0, 10_000)
-        idleUntil { list.adapter?.itemCount == 4 }
+        // page 2 fails first: the list stays, and the next scroll asks for page 2 again
+        publish("photos_listing" to other.url() + "/content/listing?asset_type_id=2&page_no=x{{page_no}}")
+        try {
+            val loading = main.findViewById<View>(R.id.photos_listing_progress_bar)
+            val asked = other.requestCount("/content/listing")
+            list.scrollBy(0, 10_000)
+            idleUntil { other.requestCount("/content/listing") > asked && !loading.isShown }
+            assertFalse(noDataShown(main))
+            publish("photos_listing" to other.url() + "/content/listing?asset_type_id=2&page_no={{page_no}}")
+            list.scrollBy(0, -10_000)
+            list.scrollBy(0, 10_000)
+            idleUntil { list.adapter?.itemCount == 4 }
+        } finally {
+            publish("photos_listing" to null)
+        }
+    }
+
+    @Test
+    fun aNewViewOfTheTabLoadsPageOneOnce() {
+        val main = openTab(3)
+        val photos = main.supportFragmentManager.findFragmentByTag("PhotosFragment")!!
+        idleUntil { photos.requireView().findViewById<RecyclerView>(R.id.recycler_view_photos_listing).adapter?.itemCount == 4 }
+        main.supportFragmentManager.beginTransaction().detach(photos).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(photos).commitNow()
+        val list = photos.requireView().findViewById<RecyclerView>(R.id.recycler_view_photos_listing)
+        idleUntil { list.adapter != null }
+        assertEquals(4, list.adapter!!.itemCount)
     }
 
     @Test

@@ -1,21 +1,20 @@
 package com.pelrorex.roadsafety.repository
 
-import android.os.Looper
 import com.pelrorex.roadsafety.TestServer
 import com.pelrorex.roadsafety.idleUntil
 import com.pelrorex.roadsafety.repository.interactorConfig.OnServerCallbackResponse
-import com.pelrorex.roadsafety.repository.interactorConfig.interactors.GetNewsDetailsInteractor
-import com.pelrorex.roadsafety.repository.interactorConfig.interactors.GetNewsListingInteractor
+import com.pelrorex.roadsafety.repository.interactorConfig.interactors.*
+import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesResponseModel
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ApiModelResponse
 import com.pelrorex.roadsafety.repository.models.newsDetailsModel.NewsDetailsResponse
-import com.pelrorex.roadsafety.repository.networkConfig.RetrofitConfiguration
-import okhttp3.OkHttpClient
+import com.pelrorex.roadsafety.repository.models.photoDetailsModel.PhotoDetailsResponse
+import com.pelrorex.roadsafety.repository.models.videoDetailsModel.VideoDetailsResponse
+import com.pelrorex.roadsafety.ui.standings.StandingsData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The content server from stubs/ answered through the app's own interactors and models. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +49,21 @@ class ContentApiTest {
     }
 
     @Test
-    fun unknownAliasIsNotFoundAndReachesNoCallback() {
-        val callback = Results<NewsDetailsResponse>()
-        GetNewsDetailsInteractor(server.configValue("news_detail"), "no-such-story").apply { newsDetailsResponseCallback = callback }.run()
-        // OkHttp counts the call as running until its callback has been posted to the main looper.
-        val dispatcher = (RetrofitConfiguration.retrofitClient.callFactory() as OkHttpClient).dispatcher()
-        idleUntil { server.requestCount("/content/news/no-such-story") == 1 && dispatcher.runningCallsCount() == 0 }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(callback.results.isEmpty())
+    fun errorStatusesReachTheFailureCallback() {
+        val missing = server.url() + "/no-such-page"
+        val callbacks = listOf(
+            Results<NewsDetailsResponse>().also { GetNewsDetailsInteractor(server.configValue("news_detail"), "no-such-story").apply { newsDetailsResponseCallback = it }.run() },
+            Results<ApiModelResponse>().also { GetNewsListingInteractor(missing, 1).apply { newsListingResponseCallback = it }.run() },
+            Results<ApiModelResponse>().also { GetLatestConfigListingInteractor(missing, 1).apply { latestConfigListingResponseCallback = it }.run() },
+            Results<ApiModelResponse>().also { GetPhotosListingInteractor(missing, 1).apply { photosListingResponseCallback = it }.run() },
+            Results<ApiModelResponse>().also { GetVideosListingInteractor(missing, 1).apply { videosListingResponseCallback = it }.run() },
+            Results<StandingsData>().also { GetStandingsInteractor(missing).apply { standingsServerCallbackResponse = it }.run() },
+            Results<VideoDetailsResponse>().also { GetVideoDetailsInteractor(missing, "x").apply { videoDetailsInteractor = it }.run() },
+            Results<PhotoDetailsResponse>().also { GetPhotoDetailsListingInteractor(missing, "x").apply { photoDetailsResponseCallback = it }.run() },
+            Results<FixturesResponseModel>().also { GetMatchFixturesInteractor(missing).apply { matchFixturesResponseCallback = it }.run() },
+            Results<FixturesResponseModel>().also { GetMatchFixturesInteractor(missing).apply { matchFixturesResponseCallback = it }.getLiveMatchFixtures() },
+            Results<FixturesResponseModel>().also { GetLiveMatchFixturesInteractor(missing).apply { liveMatchFixturesResponseCallback = it }.run() })
+        idleUntil { callbacks.all { it.results.isNotEmpty() } }
+        assertTrue(callbacks.all { it.results == listOf("Not Found") })
     }
 }

@@ -63,4 +63,21 @@ class SplashScreenTest {
             System.setProperty("content.server.url", TestServer.server.url())
         }
     }
+
+    @Test
+    fun failedFetchWhileOnlineShowsNetworkError() {
+        // the network is up, but nothing answers the Remote Config fetch
+        System.setProperty("content.server.url", "http://127.0.0.1:1")
+        try {
+            val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, Intent()).setup().get()
+            idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            assertEquals("Network Error", shadowOf(dialog).title)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idleUntil { splash.isFinishing }
+            assertNull(shadowOf(splash).nextStartedActivity)
+        } finally {
+            System.setProperty("content.server.url", TestServer.server.url())
+        }
+    }
 }

@@ -1,12 +1,14 @@
 package com.pelrorex.roadsafety.standings
 
 import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.TestServer
 import com.pelrorex.roadsafety.idleUntil
 import com.pelrorex.roadsafety.moreScreen.tapMoreItem
+import com.pelrorex.roadsafety.publish
 import com.pelrorex.roadsafety.texts
 import com.pelrorex.roadsafety.ui.standings.StandingsScreenActivity
 import com.pelrorex.roadsafety.visibleTexts
@@ -36,5 +38,15 @@ class StandingsScreenTest {
         assertTrue(screen.texts().contains("Standings"))
         screen.findViewById<ImageView>(R.id.iv_toolbar_back_button).performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun answerWithoutStandingsShowsNoData() {
+        val intent = tapMoreItem("Standings").second
+        publish("standings" to TestServer.server.url() + "/fixtures/home") // JSON, but no standings key
+        val screen = Robolectric.buildActivity(StandingsScreenActivity::class.java, intent).setup().get()
+        idleUntil { screen.findViewById<View>(R.id.no_data_txt).isShown }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.standings_recyclerView).visibility)
+        publish("standings" to null)
     }
 }

@@ -17,6 +17,7 @@ import com.pelrorex.roadsafety.ui.videosScreen.VideoScreenActivity
 import com.pelrorex.roadsafety.ui.videosScreen.VideosFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -72,6 +73,37 @@ class VideosScreenTest {
         // content_page_count is 3: no fourth page is asked for.
         assertEquals(View.GONE, screen.findViewById<View>(R.id.videos_listing_progress_bar).visibility)
         assertTrue(screen.texts().contains("Highlights: India Legends v Sri Lanka Legends"))
+    }
+
+    /** Page 2 fails once: the list stays without "No Data Available", and the next scroll asks for page 2 again. */
+    private fun retriesAFailedPage(root: () -> View) {
+        val list = { root().list() }
+        idleUntil { list().adapter?.itemCount == 2 }
+        publish("videos_listing" to "http://127.0.0.1:1/?p={{page_no}}")
+        list().scrollBy(0, 10_000)
+        idleUntil { !root().findViewById<View>(R.id.videos_listing_progress_bar).isShown }
+        assertFalse(visibleTexts(root()).contains("No Data Available"))
+        publish("videos_listing" to null)
+        list().scrollBy(0, -10_000)
+        list().scrollBy(0, 10_000)
+        idleUntil { list().adapter?.itemCount == 4 }
+        list().scrollToPosition(2)
+        idleUntil { list().findViewHolderForAdapterPosition(2) != null }
+        assertTrue(visibleTexts(list().findViewHolderForAdapterPosition(2)!!.itemView).contains("Highlights: Australia Legends v England Legends"))
+    }
+
+    @Test
+    fun screenAsksAgainForAPageThatFailed() {
+        val screen = openScreen(launchApp().get())
+        retriesAFailedPage { screen.window.decorView }
+    }
+
+    @Test
+    fun tabAsksAgainForAPageThatFailed() {
+        val main = launchApp().get()
+        main.findViewById<View>(4).performClick()
+        idleUntil { main.supportFragmentManager.findFragmentByTag("VideosFragment")?.view != null }
+        retriesAFailedPage { main.supportFragmentManager.findFragmentByTag("VideosFragment")!!.requireView() }
     }
 
     @Test

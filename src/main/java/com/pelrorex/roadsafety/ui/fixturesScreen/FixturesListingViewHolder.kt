@@ -48,9 +48,9 @@ class FixturesListingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
         val teamOneValue = teamOneModel?.value
         val teamSecondValue = teamSecondModel?.value
-        // Scores are built only when both participants have a value. Otherwise scoreList is null
-        // and the score texts below are not set.
-        scoreList = if (teamOneValue != null && teamSecondValue != null) Utility.scoreManipulation(teamOneValue, teamSecondValue) else null
+        // A missing value counts as no score yet, so the score texts below are always set and a
+        // recycled row never keeps another match's scores.
+        scoreList = Utility.scoreManipulation(teamOneValue ?: "", teamSecondValue ?: "")
 
         itemView.findViewById<TextView>(R.id.tv_fixtures_match_date).text = fixturesMatchModelObject.eventName+","
         itemView.findViewById<TextView>(R.id.tv_match_time).text = fixturesMatchModelObject.startDate?.let { DateFormatUtility.dateFormat(it, "FixturesListing") }
@@ -119,7 +119,7 @@ class FixturesListingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             itemView.findViewById<TextView>(R.id.tv_play_fannetic).visibility = View.INVISIBLE
 
             // Only one side is dimmed. The first participant's highlight is checked first. With
-            // neither highlighted, the score colours are not set here.
+            // neither highlighted, both sides stay white.
             if (separatedParticipantsList?.get(0)?.highlight == true) {
                 itemView.findViewById<TextView>(R.id.tv_first_team_score).setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
                 itemView.findViewById<TextView>(R.id.tv_first_team_overs_count).setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
@@ -128,6 +128,11 @@ class FixturesListingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             } else if (separatedParticipantsList?.get(1)?.highlight == true) {
                 itemView.findViewById<TextView>(R.id.tv_first_team_score).setTextColor(ContextCompat.getColor(itemView.context, R.color.fixtures_lost_match_text_color))
                 itemView.findViewById<TextView>(R.id.tv_first_team_overs_count).setTextColor(ContextCompat.getColor(itemView.context, R.color.fixtures_lost_match_text_color))
+                itemView.findViewById<TextView>(R.id.tv_second_team_score).setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
+                itemView.findViewById<TextView>(R.id.tv_second_team_overs_count).setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
+            } else {
+                itemView.findViewById<TextView>(R.id.tv_first_team_score).setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
+                itemView.findViewById<TextView>(R.id.tv_first_team_overs_count).setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
                 itemView.findViewById<TextView>(R.id.tv_second_team_score).setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
                 itemView.findViewById<TextView>(R.id.tv_second_team_overs_count).setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
             }

@@ -60,15 +60,11 @@ class FixturesRailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 )
             }
 
-        // Scores are built only when both participants carry a value. An empty string still
-        // counts, so a team yet to bat still yields a list entry.
-        val scoreList = fixturesParticipantsModelFirst?.value?.let {
-            fixturesParticipantsModelSecond?.value?.let { it1 ->
-                Utility.scoreManipulation(
-                    it, it1
-                )
-            }
-        }
+        // A missing value counts as no score yet, so the score texts below are always set and a
+        // recycled row never keeps another fixture's scores.
+        val scoreList = Utility.scoreManipulation(
+            fixturesParticipantsModelFirst?.value ?: "", fixturesParticipantsModelSecond?.value ?: ""
+        )
 
         itemView.findViewById<TextView>(R.id.tv_fixtures_match_date).text =
             fixturesMatchModelObject.eventName + ","
@@ -220,6 +216,16 @@ class FixturesRailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 itemView.findViewById<TextView>(R.id.tv_second_team_overs_count)
                     .setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
 
+            } else {
+                // neither highlighted: both sides white, as for a live match
+                itemView.findViewById<TextView>(R.id.tv_first_team_score)
+                    .setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
+                itemView.findViewById<TextView>(R.id.tv_first_team_overs_count)
+                    .setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
+                itemView.findViewById<TextView>(R.id.tv_second_team_score)
+                    .setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
+                itemView.findViewById<TextView>(R.id.tv_second_team_overs_count)
+                    .setTextColor(ContextCompat.getColor(itemView.context, R.color.white_color))
             }
 
         } else if (fixturesMatchModelObject.eventState == MatchStatusEnumValues.UPCOMING.matchStatusValue) {

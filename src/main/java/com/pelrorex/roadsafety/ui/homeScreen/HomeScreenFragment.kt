@@ -133,6 +133,9 @@ class HomeScreenFragment : BaseFragment<HomeScreenView, HomeScreenPresenter>(), 
         // created when the first page arrives.
         initView()
         onScrollLoadLatestContentListingData()
+        // A new view loads again from the first page.
+        arrayListOfLatestContentData?.clear()
+        pageNumber = 1
         // Counts as offline when no activity is attached.
         val isNetworkAvailable = activity?.let {
             Utility.networkCheckResult(it,
@@ -234,12 +237,13 @@ class HomeScreenFragment : BaseFragment<HomeScreenView, HomeScreenPresenter>(), 
 
     /**
      * Clearing isMoreLoad allows the failed page to be requested again by the next qualifying
-     * scroll. pageNumber is not rolled back, so that retry asks for the following page.
+     * scroll. pageNumber is rolled back, so that retry asks for the same page.
      */
     override fun onLatestConfigListingFailure(errorMessage: String) {
         Log.d("LatestListingResponse: ", errorMessage)
+        if (isMoreLoad) pageNumber -= 1
         isMoreLoad = false
-        if (requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text) != null) {
+        if (arrayListOfLatestContentData.isNullOrEmpty() && requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text) != null) {
             requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text)?.visibility =
                 View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text)?.text =
@@ -616,7 +620,7 @@ class HomeScreenFragment : BaseFragment<HomeScreenView, HomeScreenPresenter>(), 
         // mixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             requireView().findViewById<WebView>(R.id.home_web_view)?.settings?.mixedContentMode =
-                0
+                WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         requireView().findViewById<WebView>(R.id.home_web_view)?.settings?.javaScriptEnabled =
             true

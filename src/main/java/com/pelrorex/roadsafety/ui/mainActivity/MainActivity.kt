@@ -45,8 +45,8 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
     var handler: Handler? = null
 
     /**
-     * Holds the current refresh loop so it can be cancelled before a new one starts or after a
-     * failure.
+     * Holds the current refresh loop so it can be cancelled on pause, before a new one starts or
+     * after a failure.
      */
     var liveMatchesRunnable: Runnable? = null
 
@@ -99,6 +99,8 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
      */
     override fun onPause() {
         super.onPause()
+        // stop the refresh loop while away; onResume starts it again
+        liveMatchesRunnable?.let { handler?.removeCallbacks(it) }
     }
 
     /**
@@ -244,11 +246,11 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
                 // call fixtures api
                 presenter?.getLiveFixturesListing()
                 // Reschedules itself, so fetching repeats until removeCallbacks is called. The
-                // value counts as seconds here: 30 gives 30000 ms.
+                // value counts as seconds: 30 gives 30000 ms.
                 handler?.postDelayed(this, refreshIntervalValue.toLong() * 1000)
             }
         }
-        handler?.postDelayed(liveMatchesRunnable!!, refreshIntervalValue.toLong())
+        handler?.postDelayed(liveMatchesRunnable!!, refreshIntervalValue.toLong() * 1000)
     }
 
     /*

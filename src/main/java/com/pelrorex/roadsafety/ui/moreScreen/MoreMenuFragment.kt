@@ -48,8 +48,7 @@ class MoreMenuFragment : BaseFragment<MoreMenuView, MoreMenuPresenter>(), MoreMe
             param2 = it.getString(ARG_PARAM2)
         }
 
-        // Created before any view or presenter callback, so results always have a list to append
-        // to.
+        // Created before any view or presenter callback, so results always have a list to fill.
         arrayListOfMoreMenuItemList = ArrayList()
     }
 
@@ -74,6 +73,8 @@ class MoreMenuFragment : BaseFragment<MoreMenuView, MoreMenuPresenter>(), MoreMe
      * index into this filtered list.
      */
     override fun onMoreMenuDataLoadedFromRemoteConfig(arrayListOfMoreMenuItems: ArrayList<MoreMenuItems>) {
+        // A recreated view loads the menu again, so the list starts empty each time.
+        arrayListOfMoreMenuItemList?.clear()
         for (items in arrayListOfMoreMenuItems) {
             if (items.moreMenuItemVisible == true) {
                 arrayListOfMoreMenuItemList?.add(items)

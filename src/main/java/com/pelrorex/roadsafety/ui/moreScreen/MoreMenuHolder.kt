@@ -57,10 +57,11 @@ class MoreMenuHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             itemView.findViewById<ImageView>(R.id.iv_row_menu_icon)
                 .setImageResource(R.drawable.more_menu_webview_icon)
         } else if (singleMenuItem.moreMenuId !=null &&singleMenuItem.moreMenuId==MoreMenuItemEnumValues.Fennetic.moreMenuItemId && singleMenuItem.moreMenuItemVisible==true) {
-            // For any other id, a null id or a visibility other than true, setImageResource is not
-            // called and the image view keeps the drawable it already shows.
             itemView.findViewById<ImageView>(R.id.iv_row_menu_icon)
                 .setImageResource(R.drawable.more_menu_fennetic_icon)
+        } else {
+            // Any other id, a null id or a visibility other than true shows no icon.
+            itemView.findViewById<ImageView>(R.id.iv_row_menu_icon).setImageDrawable(null)
         }
         // The title is set for every item, whatever its id or visibility, so rows without a
         // matching icon still show their name.

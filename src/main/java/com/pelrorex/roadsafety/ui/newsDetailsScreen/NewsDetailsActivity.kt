@@ -111,7 +111,7 @@ class NewsDetailsActivity : BaseActivity<NewsDetailsView, NewsDetailsPresenter>(
 
     private fun webViewSettings() {
         if (Build.VERSION.SDK_INT >= 21) {
-            findViewById<WebView>(R.id.news_details_web_view).settings.mixedContentMode = 0
+            findViewById<WebView>(R.id.news_details_web_view).settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         findViewById<WebView>(R.id.news_details_web_view).settings.javaScriptEnabled = true
         findViewById<WebView>(R.id.news_details_web_view).settings.domStorageEnabled = true

@@ -87,6 +87,9 @@ class NewsFragment : BaseFragment<NewsView, NewsPresenter>(), NewsView,
 
         // The listener reads linearLayoutManager, which is only assigned in onNewsListingLoaded.
         onScrollLoadNewsListingData()
+        // A new view loads again from the first page.
+        arrayListOfNewsData?.clear()
+        pageNumber = 1
 
         activity?.let {
             if (Utility.networkCheckResult(
@@ -155,9 +158,11 @@ class NewsFragment : BaseFragment<NewsView, NewsPresenter>(), NewsView,
 
     override fun onNewsListingFailure(errorMessage: String) {
         Log.d("NewsListingResponse: ", errorMessage)
-        // Clearing the flag lets the scroll listener send another request.
+        // Clearing the flag lets the scroll listener send another request. A failed next page
+        // goes back to the page shown, so the next scroll asks for it again.
+        if (isMoreLoad) pageNumber -= 1
         isMoreLoad = false
-        if (requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text) != null) {
+        if (arrayListOfNewsData.isNullOrEmpty() && requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text) != null) {
             requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text)?.visibility =
                 View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text)?.text =
@@ -174,9 +179,9 @@ class NewsFragment : BaseFragment<NewsView, NewsPresenter>(), NewsView,
 
     override fun onNewsListItemClicked(position: Int) {
         // The position comes from the adapter and indexes this same list. A missing titleAlias
-        // throws instead of opening anything.
+        // ignores the tap.
         if (arrayListOfNewsData?.get(position)?.titleAlias == null) {
-            throw NullPointerException()
+            return
         } else {
             val newsTitleAlias = arrayListOfNewsData?.get(position)?.titleAlias
             // Aliases containing "http" open as web links. Any other alias is passed to

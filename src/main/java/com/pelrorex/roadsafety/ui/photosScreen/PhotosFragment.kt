@@ -87,6 +87,9 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
         // The scroll listener is attached before any data arrives. It depends on
         // linearLayoutManager, which is assigned only when the first non-empty page loads.
         onScrollLoadPhotosListingData()
+        // A new view loads again from the first page.
+        arrayListOfPhotosListingData?.clear()
+        pageNumber = 1
         val activity: FragmentActivity? = activity
         if (activity != null) {
             val photosScreenFragment = requireView().findViewById<ConstraintLayout>(
@@ -153,10 +156,11 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
 
     override fun onPhotosListingFailure(errorMessage: String) {
         Log.d("PhotoListingResponse: ", errorMessage)
-        // Clearing the flag lets the scroll listener send requests again. pageNumber keeps the
-        // value it was raised to.
+        // Clearing the flag lets the scroll listener send requests again. A failed next page goes
+        // back to the page shown, so the next scroll asks for it again.
+        if (isMoreLoad) pageNumber -= 1
         isMoreLoad = false;
-        if (requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text) != null) {
+        if (arrayListOfPhotosListingData.isNullOrEmpty() && requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text) != null) {
             requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)?.visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)?.text =
                 "No Data Available"

@@ -85,8 +85,8 @@ class PlayFenneticFragment : Fragment() {
             }
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                if(requireView().findViewById<ProgressBar>(R.id.custom_web_view_progress_bar) != null) {
-                    requireView().findViewById<ProgressBar>(R.id.custom_web_view_progress_bar)?.visibility = View.GONE
+                if(this@PlayFenneticFragment.view?.findViewById<ProgressBar>(R.id.custom_web_view_progress_bar) != null) {
+                    this@PlayFenneticFragment.view?.findViewById<ProgressBar>(R.id.custom_web_view_progress_bar)?.visibility = View.GONE
                 }
             }
         }

@@ -37,6 +37,6 @@ class PlayFenneticListingHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             }
         (itemView.findViewById(R.id.tv_photo_count) as TextView).visibility = View.VISIBLE
         (itemView.findViewById(R.id.tv_photo_count) as TextView).text =
-            itemModelObject.totalAssets?.plus(1).toString()
+            itemModelObject.totalAssets?.plus(1)?.toString()
     }
 }

@@ -41,15 +41,16 @@ class SplashActivityPresenter: BasePresenter<SplashActivityView>() {
         mFirebaseRemoteConfig.fetch(cacheExpiration)
                 .addOnCompleteListener(object : OnCompleteListener<Void> {
                     override fun onComplete(it: Task<Void>) {
-                        // The view is told only when the fetch succeeds. If no view is attached,
-                        // mView is null and the result is dropped.
+                        // The view is told the result either way. If no view is attached, mView
+                        // is null and the result is dropped.
                         if (it.isSuccessful) {
                             mView?.isRemoteConfigDataFetchedSuccessfully(it.isSuccessful, updateAppModel)
                             Log.d("FireBaseConfig: ", "Successful")
                         } else {
+                            mView?.isRemoteConfigDataFetchedSuccessfully(it.isSuccessful, updateAppModel)
                             Log.d(
                                     "FireBaseConfig",
-                                    it.exception?.printStackTrace().toString()
+                                    it.exception.toString()
                             )
 
                         }

@@ -100,7 +100,8 @@ class SplashScreenActivity : BaseActivity<SplashActivityView, SplashActivityPres
 
     private fun configFetchResult(isconfigFetched: Boolean) {
         // Fetched values are activated only after a successful fetch. The splash screen finishes
-        // after opening MainActivity, so Back does not return to it.
+        // after opening MainActivity, so Back does not return to it. A failed fetch shows the
+        // network error, which onCreate has shown already when offline.
         if (isconfigFetched) {
             if (remoteConfig != null) {
                 remoteConfig!!.activateFetched()
@@ -108,6 +109,8 @@ class SplashScreenActivity : BaseActivity<SplashActivityView, SplashActivityPres
 
             startActivity(Intent(this, MainActivity::class.java))
             finish()
+        } else if (Utility.checkNetworkConnection(this)) {
+            Utility.networkErrorDialog(this)
         }
 
     }

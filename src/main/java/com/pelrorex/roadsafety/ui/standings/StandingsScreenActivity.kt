@@ -45,9 +45,11 @@ class StandingsScreenActivity : BaseActivity<StandingsScreenView, StandingsScree
     // Only the teams of stage1 are listed. Each call builds a new layout manager and adapter over
     // the shared list.
     override fun onStandingsDataLoad(data: StandingsData) {
+        // An answer without the standings shows the no-data message.
+        val team = data.standings?.stage1?.team ?: return onStandingsError("No standings")
         standings_recyclerView.visibility = View.VISIBLE
         no_data_txt.visibility = View.GONE
-        entityArrayList.addAll(data.standings.stage1.team)
+        entityArrayList.addAll(team)
         linearLayoutManager = LinearLayoutManager(
             this,
             RecyclerView.VERTICAL,

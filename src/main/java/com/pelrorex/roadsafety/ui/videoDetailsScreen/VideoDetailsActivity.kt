@@ -75,7 +75,7 @@ class VideoDetailsActivity : YouTubeBaseActivity(), VideoDetailsView, YouTubePla
                 error.getErrorDialog(this, 1).show()
             }
             else -> {
-                val errorMessage = String.format("There was an error initializing the YouTubePlayer", error.toString())
+                val errorMessage = String.format("There was an error initializing the YouTubePlayer (%1\$s)", error.toString())
                 Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show()
             }
         }

@@ -84,9 +84,13 @@ class VideoScreenActivity : BaseActivity<VideosView, VideosPresenter>(), VideosV
 
   override fun onVideosListingFailure(errorMessage: String) {
     Log.d("VideoListingResponse: ", errorMessage)
+    // A failed next page goes back to the page shown, so the next scroll asks for it again.
+    if (isMoreLoad) pageNumber--
     isMoreLoad = false
-    findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility = View.VISIBLE
-    findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text = "No Data Available"
+    if (arrayListOfVideosListingData.isNullOrEmpty()) {
+      findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility = View.VISIBLE
+      findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text = "No Data Available"
+    }
   }
 
   override fun onPaginationVideosDataLoaded(arrayListOfVideosItemsModel: ArrayList<ItemsModel>) {

@@ -65,6 +65,9 @@ class VideosFragment : BaseFragment<VideosView, VideosPresenter>(), VideosView,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A new view loads again from the first page.
+        arrayListOfVideosListingData?.clear()
+        pageNumber = 1
         initView()
         onScrollLoadVideosListingData()
         // The first page is requested only when activity is present and the network check passes.
@@ -98,9 +101,13 @@ class VideosFragment : BaseFragment<VideosView, VideosPresenter>(), VideosView,
 
     override fun onVideosListingFailure(errorMessage: String) {
         Log.d("VideoListingResponse: ",errorMessage)
+        // A failed next page goes back to the page shown, so the next scroll asks for it again.
+        if (isMoreLoad) pageNumber -= 1
         isMoreLoad = false
-        requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility=View.VISIBLE
-        requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text= "No Data Available"
+        if (arrayListOfVideosListingData.isNullOrEmpty()) {
+            requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility=View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text= "No Data Available"
+        }
     }
 
     override fun onPaginationVideosDataLoaded(arrayListOfVideosItemsModel: ArrayList<ItemsModel>) {

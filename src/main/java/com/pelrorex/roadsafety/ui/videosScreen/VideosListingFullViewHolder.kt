@@ -34,8 +34,7 @@ class VideosListingFullViewHolder(itemView: View)
             itemView.findViewById<ImageView>(R.id.iv_video_icon)
                 .visibility=View.VISIBLE
 
-        // Only the News, Photos and Videos ids set a drawable; a null or other id leaves the
-        // current image.
+        // Only the News, Photos and Videos ids set a drawable; a null or other id shows none.
         if (itemModelObject.assetTypeId!=null&&itemModelObject.assetTypeId==AssetTypeIdEnumValues.News.assetTypeId){
             itemView.findViewById<ImageView>(R.id.iv_video_icon)
                 .setImageResource(R.drawable.news_listing_icon)
@@ -45,6 +44,8 @@ class VideosListingFullViewHolder(itemView: View)
         }else if (itemModelObject.assetTypeId!=null&&itemModelObject.assetTypeId== AssetTypeIdEnumValues.Videos.assetTypeId){
             itemView.findViewById<ImageView>(R.id.iv_video_icon)
                 .setImageResource(R.drawable.video_listing_icon)
+        }else{
+            itemView.findViewById<ImageView>(R.id.iv_video_icon).setImageDrawable(null)
         }
 
         if (itemView.context!=null){

@@ -43,7 +43,7 @@ class GetLatestConfigListingInteractor(getLatestConfigListingUrl: String, pageNu
                 call: Call<ApiModelResponse>,
                 response: Response<ApiModelResponse>
             ) {
-                onInteractorSuccess(response.body() as ApiModelResponse)
+                response.body()?.let { onInteractorSuccess(it) } ?: onInteractorFailure(response.message())
             }
 
             override fun onFailure(call: Call<ApiModelResponse>, t: Throwable) {

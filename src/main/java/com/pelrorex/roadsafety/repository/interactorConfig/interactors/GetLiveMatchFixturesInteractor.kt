@@ -39,11 +39,10 @@ class GetLiveMatchFixturesInteractor(liveMatchFixturesApiUrl: String) :
                 call: Call<FixturesResponseModel>,
                 response: Response<FixturesResponseModel>
             ) {
-                // Responses outside the 2xx range, or with no body, are dropped: neither success
-                // nor failure is reported.
+                // Responses outside the 2xx range, or with no body, are reported as failures.
                 if (response.isSuccessful && response.body() is FixturesResponseModel) {
                     onInteractorSuccess(response.body() as FixturesResponseModel)
-                }
+                } else onInteractorFailure(response.message())
             }
 
             override fun onFailure(call: Call<FixturesResponseModel>, t: Throwable) {

@@ -43,11 +43,10 @@ class GetMatchFixturesInteractor(matchFixturesApiUrl: String) :
                 call: Call<FixturesResponseModel>,
                 response: Response<FixturesResponseModel>
             ) {
-                // Responses outside the 2xx range, or with no body, are dropped without calling
-                // any listener.
+                // Responses outside the 2xx range, or with no body, are reported as failures.
                 if (response.isSuccessful && response.body() is FixturesResponseModel) {
                     onInteractorSuccess(response.body() as FixturesResponseModel)
-                }
+                } else onInteractorFailure(response.message())
             }
 
             override fun onFailure(call: Call<FixturesResponseModel>, t: Throwable) {
@@ -69,7 +68,7 @@ class GetMatchFixturesInteractor(matchFixturesApiUrl: String) :
             ) {
                 if (response.isSuccessful && response.body() is FixturesResponseModel) {
                     onInteractorSuccess(response.body() as FixturesResponseModel)
-                }
+                } else onInteractorFailure(response.message())
             }
 
             override fun onFailure(call: Call<FixturesResponseModel>, t: Throwable) {

@@ -42,12 +42,12 @@ class GetNewsDetailsInteractor(getNewsDetailsUrl: String, newsDetailTitleAlias: 
                 call: Call<NewsDetailsResponse>,
                 response: Response<NewsDetailsResponse>
             ) {
-                // Responses outside the 2xx range call neither listener method.
+                // Responses outside the 2xx range are reported as failures.
                 if (response.isSuccessful) {
                     onInteractorSuccess(
                         response.body() as NewsDetailsResponse
                     )
-                }
+                } else onInteractorFailure(response.message())
             }
 
             override fun onFailure(call: Call<NewsDetailsResponse>, t: Throwable) {

@@ -31,7 +31,7 @@ class GetNewsListingInteractor(getNewsListingUrl: String, pageNumber:Int):Intera
             }
 
             override fun onResponse(call: Call<ApiModelResponse>, response: Response<ApiModelResponse>) {
-                onInteractorSuccess(response.body()!!)
+                response.body()?.let { onInteractorSuccess(it) } ?: onInteractorFailure(response.message())
             }
 
         })

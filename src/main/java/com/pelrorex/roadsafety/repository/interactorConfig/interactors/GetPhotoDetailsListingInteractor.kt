@@ -28,10 +28,10 @@ class GetPhotoDetailsListingInteractor(getPhotoDetailsListingUrl: String, titleA
                 response: Response<PhotoDetailsResponse>
             ) {
                 response.let {
-                    // Success is reported only for a 2xx status.
+                    // Success is reported only for a 2xx status, any other status as a failure.
                     if(it.isSuccessful){
                         onInteractorSuccess(response.body()!!)
-                    }
+                    } else onInteractorFailure(response.message())
                 }
             }
 

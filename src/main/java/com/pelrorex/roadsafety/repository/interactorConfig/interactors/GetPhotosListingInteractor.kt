@@ -35,7 +35,7 @@ class GetPhotosListingInteractor(getPhotosListingUrl: String, pageNumber:Int) : 
                 call: Call<ApiModelResponse>,
                 response: Response<ApiModelResponse>
             ) {
-                onInteractorSuccess(response.body()!!)
+                response.body()?.let { onInteractorSuccess(it) } ?: onInteractorFailure(response.message())
             }
 
         })

@@ -29,7 +29,7 @@ class GetStandingsInteractor(val url: String): Interactor<StandingsData> {
             }
 
             override fun onResponse(call: Call<StandingsData>, response: Response<StandingsData>) {
-                onInteractorSuccess(response.body()!!)
+                response.body()?.let { onInteractorSuccess(it) } ?: onInteractorFailure(response.message())
             }
 
 

@@ -31,10 +31,10 @@ class GetVideoDetailsInteractor(getVideoDetailsDataUrl: String, videoTitleAlias:
                 response: Response<VideoDetailsResponse>
             ) {
                 response.let {
-                    // Success is reported only for a 2xx status.
+                    // Success is reported only for a 2xx status, any other status as a failure.
                     if(it.isSuccessful){
                         onInteractorSuccess(response.body()!!)
-                    }
+                    } else onInteractorFailure(response.message())
                 }
             }
 

@@ -38,7 +38,7 @@ class GetVideosListingInteractor(getVideosListingUrl: String, pageNumber: Int)
             }
 
             override fun onResponse(call: Call<ApiModelResponse>, response: Response<ApiModelResponse>) {
-                onInteractorSuccess(response.body()!!)
+                response.body()?.let { onInteractorSuccess(it) } ?: onInteractorFailure(response.message())
             }
         })
     }
