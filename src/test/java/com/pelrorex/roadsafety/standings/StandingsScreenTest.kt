@@ -44,9 +44,12 @@ class StandingsScreenTest {
     fun answerWithoutStandingsShowsNoData() {
         val intent = tapMoreItem("Standings").second
         publish("standings" to TestServer.server.url() + "/fixtures/home") // JSON, but no standings key
-        val screen = Robolectric.buildActivity(StandingsScreenActivity::class.java, intent).setup().get()
-        idleUntil { screen.findViewById<View>(R.id.no_data_txt).isShown }
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.standings_recyclerView).visibility)
-        publish("standings" to null)
+        try {
+            val screen = Robolectric.buildActivity(StandingsScreenActivity::class.java, intent).setup().get()
+            idleUntil { screen.findViewById<View>(R.id.no_data_txt).isShown }
+            assertEquals(View.GONE, screen.findViewById<View>(R.id.standings_recyclerView).visibility)
+        } finally {
+            publish("standings" to null)
+        }
     }
 }
