@@ -43,11 +43,10 @@ class SplashActivityPresenter: BasePresenter<SplashActivityView>() {
                     override fun onComplete(it: Task<Void>) {
                         // The view is told the result either way. If no view is attached, mView
                         // is null and the result is dropped.
+                        mView?.isRemoteConfigDataFetchedSuccessfully(it.isSuccessful, updateAppModel)
                         if (it.isSuccessful) {
-                            mView?.isRemoteConfigDataFetchedSuccessfully(it.isSuccessful, updateAppModel)
                             Log.d("FireBaseConfig: ", "Successful")
                         } else {
-                            mView?.isRemoteConfigDataFetchedSuccessfully(it.isSuccessful, updateAppModel)
                             Log.d(
                                     "FireBaseConfig",
                                     it.exception.toString()
