@@ -43,8 +43,8 @@ class Constants {
         const val FULL_VIEW = 1
         const val CUSTOM_FIXTURES_MODEL_KEY = "customFixturesModel"
         /**
-         * DateFormatUtility.dateFormat compares the screen type against these literal strings;
-         * FixturesListing and VideosListing each pick their own output format.
+         * DateFormatUtility.dateFormat compares the screen type against these;
+         * FIXTURES_SCREEN and VIDEOS_SCREEN each pick their own output format.
          */
         const val NEWS_SCREEN = "NewsListing"
         const val PHOTOS_SCREEN = "PhotosListing"

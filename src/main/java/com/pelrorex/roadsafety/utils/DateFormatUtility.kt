@@ -19,7 +19,7 @@ class DateFormatUtility {
             try {
                 if (date.isNotEmpty()) {
                     if (publishDate.contains("T")) {
-                        if (screenType=="FixturesListing") {
+                        if (screenType==Constants.FIXTURES_SCREEN) {
                             // The time runs from after "T" up to "+". Without a "+", substring
                             // throws and the outer catch returns the input unchanged.
                             time = publishDate.substring(
@@ -52,10 +52,10 @@ class DateFormatUtility {
                         val month_date = SimpleDateFormat("MMM")
                         val month_name = month_date.format(c.time)
                         when (screenType) {
-                            "FixturesListing" -> {
+                            Constants.FIXTURES_SCREEN -> {
                                 date = "$currentDate $month_name | $time"
                             }
-                            "VideosListing" -> {
+                            Constants.VIDEOS_SCREEN -> {
                                 date = "$currentDate $month_name $year"
                             }
                             else -> {

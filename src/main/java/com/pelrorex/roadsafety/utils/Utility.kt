@@ -46,7 +46,7 @@ class Utility {
         private fun showSnackBar(view: View, messageToBeDisplayed: String) {
             val snackBarCheckArrayListData = Snackbar.make(view, messageToBeDisplayed, Snackbar.LENGTH_SHORT)
             if (!snackBarCheckArrayListData.isShown) {
-                snackBarCheckArrayListData.setAction("Dismiss") {
+                snackBarCheckArrayListData.setAction(Constants.DISMISS_SNACK_BAR_TEXT) {
                     snackBarCheckArrayListData.dismiss()
                 }.show()
             }
@@ -55,7 +55,7 @@ class Utility {
         //To check the network connection
         fun networkCheckResult(context: Context, view: View): Boolean {
             if (!checkNetworkConnection(context)) {
-                showSnackBar(view, "Please check your internet connection")
+                showSnackBar(view, Constants.NO_INTERNET_CONNECTION_ERROR)
                 return false
             }
             return true
@@ -64,12 +64,12 @@ class Utility {
         //Show Dialog
         fun networkErrorDialog(activity: Activity) {
             val alertDialog = AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AppTheme_NoActionBar))
-            alertDialog.setTitle("Network Error")
-            alertDialog.setMessage("Please check your internet connection")
+            alertDialog.setTitle(Constants.NO_INTERNET_CONNECTION_TITLE_TEXT)
+            alertDialog.setMessage(Constants.NO_INTERNET_CONNECTION_ERROR)
             // Not cancelable, so back or an outside tap cannot close it. OK is the only way out,
             // and it also finishes the activity.
             alertDialog.setCancelable(false)
-            alertDialog.setPositiveButton("OK") { dialog, which ->
+            alertDialog.setPositiveButton(Constants.NO_INTERNET_CONNECTION_ERROR_POSITIVE_BUTTON_TEXT) { dialog, which ->
                 dialog.cancel()
                 activity.finish()
             }
@@ -129,7 +129,7 @@ class Utility {
         //Split YouTube Url And Get The Video Id
         fun splitUrlAndGetYouTubeVideoUrl(urlReceived: String): String? {
             var values: String? = urlReceived
-            if(urlReceived.startsWith("https://www.youtube.com")) { //For Normal YouTube Link
+            if(urlReceived.startsWith(Constants.YOUTUBE_URL_CHECK)) { //For Normal YouTube Link
                 values = urlReceived.substring(urlReceived.indexOf("=") + 1)
                 Log.d("SubStringResult: ", values)
             }

@@ -15,6 +15,7 @@ import com.pelrorex.roadsafety.repository.models.customMappingModel.ScoreManipul
 import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesMatchesModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 import com.pelrorex.roadsafety.ui.customLayouts.CustomWebViewScreen
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.DateFormatUtility
 import com.pelrorex.roadsafety.utils.MatchStatusEnumValues
 import com.pelrorex.roadsafety.utils.Utility
@@ -53,7 +54,7 @@ class FixturesListingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         scoreList = Utility.scoreManipulation(teamOneValue ?: "", teamSecondValue ?: "")
 
         itemView.findViewById<TextView>(R.id.tv_fixtures_match_date).text = fixturesMatchModelObject.eventName+","
-        itemView.findViewById<TextView>(R.id.tv_match_time).text = fixturesMatchModelObject.startDate?.let { DateFormatUtility.dateFormat(it, "FixturesListing") }
+        itemView.findViewById<TextView>(R.id.tv_match_time).text = fixturesMatchModelObject.startDate?.let { DateFormatUtility.dateFormat(it, Constants.FIXTURES_SCREEN) }
 
 
         /**
@@ -88,13 +89,13 @@ class FixturesListingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             // For "120" the result shows status and sub status, for "110" status only, for "117"
             // sub status only. Any other id falls back to both.
             when (fixturesMatchModelObject.eventStatusId) {
-                "120" -> {
+                Constants.STUMPS_VALUE -> {
                     itemView.findViewById<TextView>(R.id.tv_match_result).text = fixturesMatchModelObject.eventStatus + ", " + fixturesMatchModelObject.eventSubStatus
                 }
-                "110" -> {
+                Constants.INNINGS_BREAK_VALUE -> {
                     itemView.findViewById<TextView>(R.id.tv_match_result).text = fixturesMatchModelObject.eventStatus
                 }
-                "117" -> {
+                Constants.PLAY_IN_PROGRESS_EVENT_STATUS_ID -> {
                     itemView.findViewById<TextView>(R.id.tv_match_result).text = fixturesMatchModelObject.eventSubStatus
                 }
                 else -> {
@@ -203,14 +204,14 @@ class FixturesListingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // set.
         itemView.findViewById<TextView>(R.id.tv_match_center_button).setOnClickListener(){
             val intent = Intent(itemView.context,CustomWebViewScreen::class.java)
-            intent.putExtra("customWebViewUrlKey",matchCentreURL)
-            intent.putExtra("customWebViewToolbarTitleKey",itemView.context.resources.getString(R.string.match_centre_text))
+            intent.putExtra(Constants.CUSTOM_WEB_VIEW_URL_KEY,matchCentreURL)
+            intent.putExtra(Constants.CUSTOM_WEB_VIEW_TOOLBAR_TITLE_KEY,itemView.context.resources.getString(R.string.match_centre_text))
             itemView.context.startActivity(intent)
         }
         itemView.findViewById<TextView>(R.id.tv_play_fannetic).setOnClickListener(){
             val intent = Intent(itemView.context,CustomWebViewScreen::class.java)
-            intent.putExtra("customWebViewUrlKey",playFanticURL)
-            intent.putExtra("customWebViewToolbarTitleKey",itemView.context.resources.getString(R.string.play_fanatic_text))
+            intent.putExtra(Constants.CUSTOM_WEB_VIEW_URL_KEY,playFanticURL)
+            intent.putExtra(Constants.CUSTOM_WEB_VIEW_TOOLBAR_TITLE_KEY,itemView.context.resources.getString(R.string.play_fanatic_text))
             itemView.context.startActivity(intent)
         }
     }

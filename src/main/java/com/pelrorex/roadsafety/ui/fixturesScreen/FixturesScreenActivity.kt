@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.base.BaseActivity
 import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesMatchesModel
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.Utility
 
 /**
@@ -58,7 +59,7 @@ class FixturesScreenActivity : BaseActivity<FixturesScreenView, FixturesScreenPr
     override fun onResume() {
         super.onResume()
         LocalBroadcastManager.getInstance(this).registerReceiver(
-            fixturesBroadcastReceiver, IntentFilter("com.pelrorex.roadsafety.BROADCAST"))
+            fixturesBroadcastReceiver, IntentFilter(Constants.BROADCAST_RECEIVER_KEY))
     }
 
     override fun onPause() {
@@ -108,7 +109,7 @@ class FixturesScreenActivity : BaseActivity<FixturesScreenView, FixturesScreenPr
     * */
     private val fixturesBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, broadcastIntent: Intent?) {
-            val liveFixtures = broadcastIntent?.getParcelableArrayListExtra<FixturesMatchesModel>("customFixturesModel") ?: return
+            val liveFixtures = broadcastIntent?.getParcelableArrayListExtra<FixturesMatchesModel>(Constants.CUSTOM_FIXTURES_MODEL_KEY) ?: return
             for (liveFixture in liveFixtures) {
                 arrayListOfFixtures.forEachIndexed { index, fixturesMatchesModel ->
                     if (fixturesMatchesModel.gameId == liveFixture.gameId) {

@@ -14,6 +14,7 @@ import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesMatchesMo
 import com.pelrorex.roadsafety.repository.models.fixturesModel.FixturesParticipantsModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 import com.pelrorex.roadsafety.ui.customLayouts.CustomWebViewScreen
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.DateFormatUtility
 import com.pelrorex.roadsafety.utils.MatchStatusEnumValues
 import com.pelrorex.roadsafety.utils.Utility
@@ -72,7 +73,7 @@ class FixturesRailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         itemView.findViewById<TextView>(R.id.tv_match_time).text =
             fixturesMatchModelObject.startDate?.let {
                 DateFormatUtility.dateFormat(
-                    it, "FixturesListing"
+                    it, Constants.FIXTURES_SCREEN
                 )
             }
 
@@ -112,16 +113,16 @@ class FixturesRailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             // Status id "110" shows only the status, "117" only the sub-status, and "120" or any
             // other id shows both, joined by a comma.
             when {
-                fixturesMatchModelObject.eventStatusId == "110" -> {
+                fixturesMatchModelObject.eventStatusId == Constants.INNINGS_BREAK_VALUE -> {
                     itemView.findViewById<TextView>(R.id.tv_match_result).text =
                         fixturesMatchModelObject.eventStatus
                 }
-                fixturesMatchModelObject.eventStatusId == "120" -> {
+                fixturesMatchModelObject.eventStatusId == Constants.STUMPS_VALUE -> {
                     itemView.findViewById<TextView>(R.id.tv_match_result).text =
                         fixturesMatchModelObject.eventStatus +
                                 ", " + fixturesMatchModelObject.eventSubStatus
                 }
-                fixturesMatchModelObject.eventStatusId == "117" -> {
+                fixturesMatchModelObject.eventStatusId == Constants.PLAY_IN_PROGRESS_EVENT_STATUS_ID -> {
                     itemView.findViewById<TextView>(R.id.tv_match_result).text =
                         fixturesMatchModelObject.eventSubStatus
                 }
@@ -321,9 +322,9 @@ class FixturesRailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             val intent = Intent(itemView.context, CustomWebViewScreen::class.java)
             // These extra keys must match the names CustomWebViewScreen reads for the page URL and
             // toolbar title.
-            intent.putExtra("customWebViewUrlKey", matchCentreURL)
+            intent.putExtra(Constants.CUSTOM_WEB_VIEW_URL_KEY, matchCentreURL)
             intent.putExtra(
-                "customWebViewToolbarTitleKey",
+                Constants.CUSTOM_WEB_VIEW_TOOLBAR_TITLE_KEY,
                 itemView.context.resources.getString(R.string.match_centre_text)
             )
             itemView.context.startActivity(intent)
@@ -333,9 +334,9 @@ class FixturesRailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             val intent = Intent(itemView.context, CustomWebViewScreen::class.java)
             // Uses the fan URL stored at bind time. The button is only made visible for live
             // matches when the remote flag allows it.
-            intent.putExtra("customWebViewUrlKey", playFanticURL)
+            intent.putExtra(Constants.CUSTOM_WEB_VIEW_URL_KEY, playFanticURL)
             intent.putExtra(
-                "customWebViewToolbarTitleKey",
+                Constants.CUSTOM_WEB_VIEW_TOOLBAR_TITLE_KEY,
                 itemView.context.resources.getString(R.string.play_fanatic_text)
             )
             itemView.context.startActivity(intent)

@@ -11,6 +11,7 @@ import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 import com.pelrorex.roadsafety.utils.AssetTypeIdEnumValues
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.DateFormatUtility
 import com.pelrorex.roadsafety.utils.Utility
 
@@ -53,7 +54,7 @@ class HomeListingHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             itemModelObject.publishedDate?.let {
                 DateFormatUtility.dateFormat(
                     it,
-                    "NewsListing"
+                    Constants.NEWS_SCREEN
                 )
             }
     }

@@ -35,6 +35,7 @@ import com.pelrorex.roadsafety.ui.newsDetailsScreen.NewsDetailsActivity
 import com.pelrorex.roadsafety.ui.photoDetailsScreen.PhotoDetailsActivity
 import com.pelrorex.roadsafety.ui.videoDetailsScreen.VideoDetailsActivity
 import com.pelrorex.roadsafety.utils.AssetTypeIdEnumValues
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.FireBaseAnalyticsUtility
 import com.pelrorex.roadsafety.utils.Utility
 
@@ -158,7 +159,7 @@ class HomeScreenFragment : BaseFragment<HomeScreenView, HomeScreenPresenter>(), 
                 requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text)?.visibility =
                     View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text)?.text =
-                    "No Data Available"
+                    Constants.EMPTY_STATE_TEXT
             }
         }
         // The WebView settings and client are applied before loadUrl, so they govern the first
@@ -198,7 +199,7 @@ class HomeScreenFragment : BaseFragment<HomeScreenView, HomeScreenPresenter>(), 
         activity?.let {
             LocalBroadcastManager.getInstance(it)
                 .registerReceiver(fixturesRailBroadcastReceiver,
-                    IntentFilter("com.pelrorex.roadsafety.BROADCAST"))
+                    IntentFilter(Constants.BROADCAST_RECEIVER_KEY))
         }
     }
 
@@ -226,12 +227,12 @@ class HomeScreenFragment : BaseFragment<HomeScreenView, HomeScreenPresenter>(), 
                 .adapter = latestConfigListingAdapter
             latestConfigListingAdapter?.notifyDataSetChanged()
             latestConfigListingAdapter?.setHomeListingClickedListener(this)
-            context?.let { FireBaseAnalyticsUtility.setCurrentScreenLogCapture(it, "Home") }
+            context?.let { FireBaseAnalyticsUtility.setCurrentScreenLogCapture(it, Constants.HOME_SCREEN_FIREBASE_ANALYTICS) }
         } else if (requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text) != null) {
             requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text)?.visibility =
                 View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text)?.text =
-                "No Data Available"
+                Constants.EMPTY_STATE_TEXT
         }
     }
 
@@ -247,7 +248,7 @@ class HomeScreenFragment : BaseFragment<HomeScreenView, HomeScreenPresenter>(), 
             requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text)?.visibility =
                 View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text)?.text =
-                "No Data Available"
+                Constants.EMPTY_STATE_TEXT
         }
     }
 
@@ -340,24 +341,24 @@ class HomeScreenFragment : BaseFragment<HomeScreenView, HomeScreenPresenter>(), 
                 }
             } else {
                 val newsDetailsIntent = Intent(activity, NewsDetailsActivity::class.java)
-                newsDetailsIntent.putExtra("newsTitleAlias",
+                newsDetailsIntent.putExtra(Constants.NEWS_DETAILS_TITLE_ALIAS_KEY,
                     arrayListOfLatestContentData?.get(position)?.titleAlias)
                 startActivity(newsDetailsIntent)
             }
             // Photos
         } else if (clickedItemAssetTypeId == AssetTypeIdEnumValues.Photos.assetTypeId) {
             val photosDetailIntent = Intent(activity, PhotoDetailsActivity::class.java)
-            photosDetailIntent.putExtra("photoTitleAlias",
+            photosDetailIntent.putExtra(Constants.PHOTO_DETAILS_TITLE_ALIAS_KEY,
                 arrayListOfLatestContentData?.get(position)?.titleAlias)
-            photosDetailIntent.putExtra("photosTitleText",
+            photosDetailIntent.putExtra(Constants.PHOTO_DETAILS_TITLE_TEXT_KEY,
                 arrayListOfLatestContentData?.get(position)?.assetTitle)
             startActivity(photosDetailIntent)
             // Videos
         } else if (clickedItemAssetTypeId == AssetTypeIdEnumValues.Videos.assetTypeId) {
             val videosDetailIntent = activity?.let { Intent(it, VideoDetailsActivity::class.java) }
-            videosDetailIntent?.putExtra("videosTitleAlias",
+            videosDetailIntent?.putExtra(Constants.VIDEO_DETAILS_TITLE_ALIAS_KEY,
                 arrayListOfLatestContentData?.get(position)?.titleAlias)
-            videosDetailIntent?.putExtra("videosTitleText",
+            videosDetailIntent?.putExtra(Constants.VIDEO_DETAILS_TITLE_TEXT_KEY,
                 arrayListOfLatestContentData?.get(position)?.assetTitle)
             startActivity(videosDetailIntent)
         }
@@ -529,7 +530,7 @@ class HomeScreenFragment : BaseFragment<HomeScreenView, HomeScreenPresenter>(), 
                 requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text)?.visibility =
                     View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text).text =
-                    "No Data Available"
+                    Constants.EMPTY_STATE_TEXT
 
             }
         }
@@ -564,12 +565,12 @@ class HomeScreenFragment : BaseFragment<HomeScreenView, HomeScreenPresenter>(), 
     private val fixturesRailBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, broadcastIntent: Intent?) {
             if (broadcastIntent != null) {
-                if (broadcastIntent.action.equals("com.pelrorex.roadsafety.BROADCAST")) {
+                if (broadcastIntent.action.equals(Constants.BROADCAST_RECEIVER_KEY)) {
                     // The extra must be present: a missing one comes back null and the cast to a
                     // non-null list throws. Each update is matched to a rail item by gameId, so an
                     // update whose gameId is not in the rail is ignored.
                     val customFixturesModel: ArrayList<FixturesMatchesModel> =
-                        broadcastIntent.getParcelableArrayListExtra<FixturesMatchesModel>("customFixturesModel") as ArrayList<FixturesMatchesModel>
+                        broadcastIntent.getParcelableArrayListExtra<FixturesMatchesModel>(Constants.CUSTOM_FIXTURES_MODEL_KEY) as ArrayList<FixturesMatchesModel>
                     for (customFixturesModelItem in customFixturesModel.withIndex()) {
                         // Swapping an element in place is not a structural change to the
                         // ArrayList, so this loop can keep iterating. Only the changed rows are

@@ -27,6 +27,7 @@ import com.pelrorex.roadsafety.ui.photosScreen.PhotosFragment
 import com.pelrorex.roadsafety.ui.photosScreen.PlayFenneticFragment
 import com.pelrorex.roadsafety.ui.videosScreen.VideosFragment
 import com.pelrorex.roadsafety.utils.BottomMenuItemEnumValues
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.FireBaseAnalyticsUtility
 
 /**
@@ -206,8 +207,8 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
         // Receivers must register for this exact action and read the list under the
         // "customFixturesModel" key. LocalBroadcastManager delivers it only within this app's
         // process.
-        val intent = Intent("com.pelrorex.roadsafety.BROADCAST")
-        intent.putParcelableArrayListExtra("customFixturesModel", arrayListOfMatchFixturesListing)
+        val intent = Intent(Constants.BROADCAST_RECEIVER_KEY)
+        intent.putParcelableArrayListExtra(Constants.CUSTOM_FIXTURES_MODEL_KEY, arrayListOfMatchFixturesListing)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 
@@ -263,7 +264,7 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
 
         when (bottomMenuItem.itemId) {
             BottomMenuItemEnumValues.Home.bottomMenuItemId -> {
-                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "Home")
+                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, Constants.HOME_SCREEN_FIREBASE_ANALYTICS)
                 findViewById<ImageView?>(R.id.iv_toolbar_app_logo)?.visibility = View.VISIBLE
                 findViewById<TextView?>(R.id.tv_toolbar_text)?.visibility = View.GONE
                 openFragment(HomeScreenFragment.newInstance().javaClass, R.id.fragments_container, null)
@@ -271,7 +272,7 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
             }
 
             BottomMenuItemEnumValues.News.bottomMenuItemId -> {
-                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "News")
+                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, Constants.NEWS_SCREEN_FIREBASE_ANALYTICS)
                 findViewById<ImageView?>(R.id.iv_toolbar_app_logo)?.visibility = View.VISIBLE
                 findViewById<TextView?>(R.id.tv_toolbar_text)?.visibility = View.GONE
                 openFragment(NewsFragment.newInstance().javaClass, R.id.fragments_container, null)
@@ -279,7 +280,7 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
             }
 
             BottomMenuItemEnumValues.Photos.bottomMenuItemId -> {
-                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "Photos")
+                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, Constants.PHOTOS_SCREEN_FIREBASE_ANALYTICS)
                 findViewById<ImageView?>(R.id.iv_toolbar_app_logo)?.visibility = View.VISIBLE
                 findViewById<TextView?>(R.id.tv_toolbar_text)?.visibility = View.GONE
                 openFragment(PhotosFragment.newInstance().javaClass, R.id.fragments_container, null)
@@ -287,7 +288,7 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
             }
 
             BottomMenuItemEnumValues.Videos.bottomMenuItemId -> {
-                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "Videos")
+                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, Constants.VIDEOS_SCREEN_FIREBASE_ANALYTICS)
                 findViewById<ImageView?>(R.id.iv_toolbar_app_logo)?.visibility = View.VISIBLE
                 findViewById<TextView?>(R.id.tv_toolbar_text)?.visibility = View.GONE
                 openFragment(VideosFragment.newInstance().javaClass, R.id.fragments_container, null)
@@ -296,7 +297,7 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
 
             BottomMenuItemEnumValues.Fennetic.bottomMenuItemId -> {
                 // Only this tab hides the toolbar logo and shows the toolbar text instead.
-                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "Fannetic")
+                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, Constants.FENNETIC_SCREEN_FIREBASE_ANALYTICS)
                 findViewById<ImageView?>(R.id.iv_toolbar_app_logo)?.visibility = View.GONE
                 findViewById<TextView?>(R.id.tv_toolbar_text)?.visibility = View.VISIBLE
                 openFragment(PlayFenneticFragment.newInstance().javaClass, R.id.fragments_container, null)
@@ -304,7 +305,7 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
             }
 
             BottomMenuItemEnumValues.More.bottomMenuItemId -> {
-                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "MORE")
+                FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, Constants.MORE_SCREEN_FIREBASE_ANALYTICS)
                 findViewById<ImageView?>(R.id.iv_toolbar_app_logo)?.visibility = View.VISIBLE
                 findViewById<TextView?>(R.id.tv_toolbar_text)?.visibility = View.GONE
                 openFragment(MoreMenuFragment.newInstance().javaClass, R.id.fragments_container, null)

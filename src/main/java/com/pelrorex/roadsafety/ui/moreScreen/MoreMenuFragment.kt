@@ -20,6 +20,7 @@ import com.pelrorex.roadsafety.ui.customLayouts.CustomWebViewScreen
 import com.pelrorex.roadsafety.ui.fixturesScreen.FixturesScreenActivity
 import com.pelrorex.roadsafety.ui.standings.StandingsScreenActivity
 import com.pelrorex.roadsafety.ui.videosScreen.VideoScreenActivity
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.FireBaseAnalyticsUtility
 import com.pelrorex.roadsafety.utils.MoreMenuItemEnumValues
 import com.pelrorex.roadsafety.utils.Utility
@@ -116,12 +117,12 @@ class MoreMenuFragment : BaseFragment<MoreMenuView, MoreMenuPresenter>(), MoreMe
             // Position comes from the adapter, which holds this same filtered list, so it points
             // at menuItem.
             val moreMenuWebviewUrl = arrayListOfMoreMenuItemList?.get(position)?.moreMenuUrl
-            customWebView.putExtra("customWebViewUrlKey", moreMenuWebviewUrl)
+            customWebView.putExtra(Constants.CUSTOM_WEB_VIEW_URL_KEY, moreMenuWebviewUrl)
 
             val moreMenuWebviewTitle =
                 arrayListOfMoreMenuItemList?.get(position)?.moreMenuItemName
             customWebView.putExtra(
-                "customWebViewToolbarTitleKey", moreMenuWebviewTitle
+                Constants.CUSTOM_WEB_VIEW_TOOLBAR_TITLE_KEY, moreMenuWebviewTitle
             )
             startActivity(customWebView)
         } else if (menuItem.moreMenuIsExternalWebView == true) {

@@ -18,6 +18,7 @@ import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.base.BaseActivity
 import com.pelrorex.roadsafety.repository.models.newsDetailsModel.NewsDetailsDataModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.DateFormatUtility
 import com.pelrorex.roadsafety.utils.FireBaseAnalyticsUtility
 import com.pelrorex.roadsafety.utils.Utility
@@ -42,7 +43,7 @@ class NewsDetailsActivity : BaseActivity<NewsDetailsView, NewsDetailsPresenter>(
         findViewById<ImageView>(R.id.iv_toolbar_back_button).setOnClickListener(this)
 
         if (Utility.networkCheckResult(this, findViewById<ConstraintLayout>(R.id.news_details_parent_layout))) {
-            newsTitleAlias = intent?.getStringExtra("newsTitleAlias").toString()
+            newsTitleAlias = intent?.getStringExtra(Constants.NEWS_DETAILS_TITLE_ALIAS_KEY).toString()
             showLoading()
             presenter?.getNewsDetailsData(newsTitleAlias)
             webViewSettings()
@@ -50,7 +51,7 @@ class NewsDetailsActivity : BaseActivity<NewsDetailsView, NewsDetailsPresenter>(
         }else {
             hideLoading()
             findViewById<TextView>(R.id.tv_news_details_screen_empty_state_text).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_news_details_screen_empty_state_text).text = "No Data Available"
+            findViewById<TextView>(R.id.tv_news_details_screen_empty_state_text).text = Constants.EMPTY_STATE_TEXT
         }
     }
 
@@ -60,7 +61,7 @@ class NewsDetailsActivity : BaseActivity<NewsDetailsView, NewsDetailsPresenter>(
         newsDetails?.let {
             loadNewsDetailsData(it)
             findViewById<View>(R.id.separator_below_text_layout).visibility = View.VISIBLE
-            FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "News Details - ${newsDetailsData.newsTitle?.let { it1 ->
+            FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "${Constants.NEWS_DETAILS_SCREEN_FIREBASE_ANALYTICS}${newsDetailsData.newsTitle?.let { it1 ->
                 Utility.stripHtmlTagsFromGivenText(
                     it1
                 )
@@ -79,8 +80,8 @@ class NewsDetailsActivity : BaseActivity<NewsDetailsView, NewsDetailsPresenter>(
                 Utility.shareLinkOnShareClicked(this@NewsDetailsActivity, shareTitleValue, shareLinkValue)
 
                 newsDetails?.newsTitle?.let {
-                    FireBaseAnalyticsUtility.eventLogCapture("news_share",
-                    "title_alias", it, this)
+                    FireBaseAnalyticsUtility.eventLogCapture(Constants.NEWS_SHARE_FIREBASE_ANALYTICS,
+                    Constants.PARAMETER_NAME, it, this)
                 }
             }
         }
@@ -100,7 +101,7 @@ class NewsDetailsActivity : BaseActivity<NewsDetailsView, NewsDetailsPresenter>(
         (findViewById<TextView>(R.id.tv_news_details_date_stamp)).text = newsDetailsObject.newsDateTimeStamp?.let {
             DateFormatUtility.dateFormat(
                 it,
-                "NewsListing"
+                Constants.NEWS_SCREEN
             )
         }
 
@@ -144,7 +145,7 @@ class NewsDetailsActivity : BaseActivity<NewsDetailsView, NewsDetailsPresenter>(
     override fun onNewsDetailsFailure(errorMessageReceived: String) {
         Log.d("NewsDetailsFailure", errorMessageReceived)
         findViewById<TextView>(R.id.tv_news_details_screen_empty_state_text).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tv_news_details_screen_empty_state_text).text = "No Data Available"
+        findViewById<TextView>(R.id.tv_news_details_screen_empty_state_text).text = Constants.EMPTY_STATE_TEXT
     }
 
     override fun showLoading() {

@@ -20,6 +20,7 @@ import com.pelrorex.roadsafety.base.BaseFragment
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 import com.pelrorex.roadsafety.ui.newsDetailsScreen.NewsDetailsActivity
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.Utility
 
 private const val ARG_PARAM1 = "param1"
@@ -110,7 +111,7 @@ class NewsFragment : BaseFragment<NewsView, NewsPresenter>(), NewsView,
             requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text)
                 ?.visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text)?.text =
-                "No Data Available"
+                Constants.EMPTY_STATE_TEXT
         }
     }
 
@@ -151,7 +152,7 @@ class NewsFragment : BaseFragment<NewsView, NewsPresenter>(), NewsView,
                 requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text)
                     ?.visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text)?.text =
-                    "No Data Available"
+                    Constants.EMPTY_STATE_TEXT
             }
         }
     }
@@ -166,7 +167,7 @@ class NewsFragment : BaseFragment<NewsView, NewsPresenter>(), NewsView,
             requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text)?.visibility =
                 View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text)?.text =
-                "No Data Available"
+                Constants.EMPTY_STATE_TEXT
         }
     }
 
@@ -190,7 +191,7 @@ class NewsFragment : BaseFragment<NewsView, NewsPresenter>(), NewsView,
                 activity?.let { it1 -> Utility.openWebLink(it1, newsTitleAlias) }
             } else {
                 val intent = Intent(activity, NewsDetailsActivity::class.java)
-                intent.putExtra("newsTitleAlias", arrayListOfNewsData?.get(position)?.titleAlias)
+                intent.putExtra(Constants.NEWS_DETAILS_TITLE_ALIAS_KEY, arrayListOfNewsData?.get(position)?.titleAlias)
                 startActivity(intent)
             }
         }
@@ -300,7 +301,7 @@ class NewsFragment : BaseFragment<NewsView, NewsPresenter>(), NewsView,
                     requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text)?.visibility =
                         View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_news_screen_empty_state_text)?.text =
-                        "No Data Available"
+                        Constants.EMPTY_STATE_TEXT
                 }
             }
         }

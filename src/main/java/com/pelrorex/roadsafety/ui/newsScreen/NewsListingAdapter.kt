@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
+import com.pelrorex.roadsafety.utils.Constants
 
 /**
  * Keeps a reference to the caller's list rather than a copy of it. The owner mutates that list and
@@ -26,8 +27,8 @@ class NewsListingAdapter(var context: Context, private var arrayListOfNewsListin
         when (viewType) {
             // View type 1, used only for position 0, gets the full-view layout. Every other type
             // falls back to the compact row.
-            1 -> viewHolder = NewsListingFullViewHolder(LayoutInflater.from(context).inflate(R.layout.news_full_view_listing_item, parent, false))
-            2 -> viewHolder = NewsListingHolder(LayoutInflater.from(context).inflate(R.layout.news_listing_item, parent, false))
+            Constants.FULL_VIEW -> viewHolder = NewsListingFullViewHolder(LayoutInflater.from(context).inflate(R.layout.news_full_view_listing_item, parent, false))
+            Constants.SPAN_VIEW -> viewHolder = NewsListingHolder(LayoutInflater.from(context).inflate(R.layout.news_listing_item, parent, false))
             else -> viewHolder = NewsListingHolder(LayoutInflater.from(context).inflate(R.layout.news_listing_item, parent, false))
         }
         return viewHolder
@@ -64,9 +65,9 @@ class NewsListingAdapter(var context: Context, private var arrayListOfNewsListin
      */
     override fun getItemViewType(position: Int): Int {
         if(position == 0) {
-            return 1
+            return Constants.FULL_VIEW
         } else {
-            return 2
+            return Constants.SPAN_VIEW
         }
     }
 }

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.DateFormatUtility
 import com.pelrorex.roadsafety.utils.Utility
 
@@ -31,7 +32,7 @@ class NewsListingFullViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // A null publishedDate sets null text, so the date view is cleared rather than left
         // showing a recycled row's date.
         itemView.findViewById<TextView>(R.id.tv_date_stamp).text = itemModelObject.publishedDate?.let {
-            DateFormatUtility.dateFormat(it,"NewsListing")
+            DateFormatUtility.dateFormat(it,Constants.NEWS_SCREEN)
         }
     }
 }

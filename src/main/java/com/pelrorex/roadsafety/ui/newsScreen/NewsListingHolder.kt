@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.DateFormatUtility
 import com.pelrorex.roadsafety.utils.Utility
 
@@ -32,7 +33,7 @@ class NewsListingHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // A null publishedDate sets null text, so the date view is cleared instead of keeping a
         // recycled row's value.
         itemView.findViewById<TextView>(R.id.tv_date_stamp).text = itemModelObject.publishedDate?.let {
-            DateFormatUtility.dateFormat(it,"NewsListing")
+            DateFormatUtility.dateFormat(it,Constants.NEWS_SCREEN)
         }
     }
 }

@@ -14,6 +14,7 @@ import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.base.BaseActivity
 import com.pelrorex.roadsafety.repository.models.photoDetailsModel.PhotoDetailsItemModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.Utility
 
 /**
@@ -61,12 +62,12 @@ class PhotoDetailsHorizontalScroll : BaseActivity<PhotoDetaislHorizontalView, Ph
         if (bundle != null) {
             // These keys must match the ones written by
             // PhotoDetailsActivity.onPhotoDetailsSingleItemClicked.
-            getArrayListOfPhotoDetail = bundle.getParcelableArrayList("photoDetailsArrayList")
+            getArrayListOfPhotoDetail = bundle.getParcelableArrayList(Constants.PHOTO_DETAILS_ARRAY_LIST_KEY)
             // This key carries the full share URL, not an alias. A missing extra becomes the text
             // "null".
-            photoSharingUrlReceived = bundle.getString("photoTitleAlias").toString()
+            photoSharingUrlReceived = bundle.getString(Constants.TITLE_ALIAS_KEY).toString()
             // Falls back to the first photo when no position is passed.
-            arrayListOfPhotoDetailPosition = bundle.getInt("photoDetailsArrayListPosition", 0)
+            arrayListOfPhotoDetailPosition = bundle.getInt(Constants.PHOTO_DETAILS_ARRAY_LIST_POSITION_KEY, 0)
         }
 
         // Makes every fling settle on exactly one photo.

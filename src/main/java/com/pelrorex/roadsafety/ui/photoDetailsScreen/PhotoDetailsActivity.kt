@@ -17,6 +17,7 @@ import com.pelrorex.roadsafety.base.BaseActivity
 import com.pelrorex.roadsafety.repository.models.photoDetailsModel.PhotoDetailsItemModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 import com.pelrorex.roadsafety.ui.photoDetailsHorizontalScrolling.PhotoDetailsHorizontalScroll
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.FireBaseAnalyticsUtility
 import com.pelrorex.roadsafety.utils.Utility
 
@@ -54,8 +55,8 @@ class PhotoDetailsActivity : BaseActivity<PhotoDetailsView, PhotoDetailsPresente
 
             // A missing extra turns into the text "null", which is then sent to the presenter and
             // put into the share URL.
-            titleAlias = intent?.getStringExtra("photoTitleAlias").toString()
-            titleText = intent?.getStringExtra("photosTitleText").toString()
+            titleAlias = intent?.getStringExtra(Constants.PHOTO_DETAILS_TITLE_ALIAS_KEY).toString()
+            titleText = intent?.getStringExtra(Constants.PHOTO_DETAILS_TITLE_TEXT_KEY).toString()
             // A fresh list for each creation. onPhotoDetailsListingLoaded appends into it.
             arrayListOfPhotoDetailsListingData = arrayListOf()
             showLoading()
@@ -71,7 +72,7 @@ class PhotoDetailsActivity : BaseActivity<PhotoDetailsView, PhotoDetailsPresente
             findViewById<TextView>(R.id.tv_photo_details_screen_empty_state_text).visibility =
                 View.VISIBLE
             findViewById<TextView>(R.id.tv_photo_details_screen_empty_state_text).text =
-                "No Data Available"
+                Constants.EMPTY_STATE_TEXT
         }
     }
 
@@ -119,11 +120,11 @@ class PhotoDetailsActivity : BaseActivity<PhotoDetailsView, PhotoDetailsPresente
             findViewById<TextView>(R.id.tv_photo_details_screen_empty_state_text).visibility =
                 View.VISIBLE
             findViewById<TextView>(R.id.tv_photo_details_screen_empty_state_text).text =
-                "No Data Available"
+                Constants.EMPTY_STATE_TEXT
         }
 
         // Logged on every load, empty or not, with HTML removed from the title.
-        FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "Photos Details - ${Utility.stripHtmlTagsFromGivenText(titleText)}")
+        FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "${Constants.PHOTO_DETAILS_SCREEN_FIREBASE_ANALYTICS}${Utility.stripHtmlTagsFromGivenText(titleText)}")
     }
 
     /**
@@ -139,12 +140,12 @@ class PhotoDetailsActivity : BaseActivity<PhotoDetailsView, PhotoDetailsPresente
     ) {
         val bundle = Bundle()
         val intent = Intent(this, PhotoDetailsHorizontalScroll::class.java)
-        bundle.putInt("photoDetailsArrayListPosition", position)
+        bundle.putInt(Constants.PHOTO_DETAILS_ARRAY_LIST_POSITION_KEY, position)
         // The viewer uses this key as its share URL, so it holds photosShareUrl rather than the
         // alias.
-        bundle.putString("photoTitleAlias", photosShareUrl)
+        bundle.putString(Constants.TITLE_ALIAS_KEY, photosShareUrl)
         // These keys must match the ones read in PhotoDetailsHorizontalScroll.onCreate.
-        bundle.putParcelableArrayList("photoDetailsArrayList", arrayListOfPhotoDetails)
+        bundle.putParcelableArrayList(Constants.PHOTO_DETAILS_ARRAY_LIST_KEY, arrayListOfPhotoDetails)
         intent.putExtras(bundle)
         startActivity(intent)
     }
@@ -159,7 +160,7 @@ class PhotoDetailsActivity : BaseActivity<PhotoDetailsView, PhotoDetailsPresente
                 val sharingUrl = photosShareUrl
                 Utility.shareLinkOnShareClicked(this, title, sharingUrl)
                 // The value logged under "title_alias" is the stripped title text, not titleAlias.
-                FireBaseAnalyticsUtility.eventLogCapture("photo_share", "title_alias", Utility.stripHtmlTagsFromGivenText(titleText), this)
+                FireBaseAnalyticsUtility.eventLogCapture(Constants.PHOTO_SHARE_FIREBASE_ANALYTICS, Constants.PARAMETER_NAME, Utility.stripHtmlTagsFromGivenText(titleText), this)
             }
         }
     }

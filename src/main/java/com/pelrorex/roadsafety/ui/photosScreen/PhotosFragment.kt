@@ -20,6 +20,7 @@ import com.pelrorex.roadsafety.base.BaseFragment
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 import com.pelrorex.roadsafety.ui.photoDetailsScreen.PhotoDetailsActivity
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.Utility
 
 
@@ -105,7 +106,7 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
                     requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)
                         ?.visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)
-                        ?.text = "No Data Available"
+                        ?.text = Constants.EMPTY_STATE_TEXT
                 }
             }
         } else {
@@ -114,7 +115,7 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
                 requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)
                     ?.visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)
-                    ?.text = "No Data Available"
+                    ?.text = Constants.EMPTY_STATE_TEXT
             }
         }
 
@@ -149,7 +150,7 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
                 requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)
                     ?.visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)
-                    ?.text = "No Data Available"
+                    ?.text = Constants.EMPTY_STATE_TEXT
             }
         }
     }
@@ -163,7 +164,7 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
         if (arrayListOfPhotosListingData.isNullOrEmpty() && requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text) != null) {
             requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)?.visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)?.text =
-                "No Data Available"
+                Constants.EMPTY_STATE_TEXT
         }
     }
 
@@ -183,11 +184,11 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
     override fun onPhotoListItemClicked(position: Int) {
         val intent = Intent(Intent(activity, PhotoDetailsActivity::class.java))
         intent.putExtra(
-            "photoTitleAlias",
+            Constants.PHOTO_DETAILS_TITLE_ALIAS_KEY,
             arrayListOfPhotosListingData?.get(position)?.titleAlias
         )
         intent.putExtra(
-            "photosTitleText",
+            Constants.PHOTO_DETAILS_TITLE_TEXT_KEY,
             arrayListOfPhotosListingData?.get(position)?.assetTitle
         )
         startActivity(intent)
@@ -308,7 +309,7 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
                             requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)
                                 ?.visibility = View.VISIBLE
                             requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)
-                                ?.text = "No Data Available"
+                                ?.text = Constants.EMPTY_STATE_TEXT
                         }
                     }
                 } else {
@@ -316,7 +317,7 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
                         requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)
                             ?.visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_photos_screen_empty_state_text)
-                            ?.text = "No Data Available"
+                            ?.text = Constants.EMPTY_STATE_TEXT
                     }
                 }
             }

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.DateFormatUtility
 import com.pelrorex.roadsafety.utils.Utility
 
@@ -32,7 +33,7 @@ class PhotosListingHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         (itemView.findViewById(R.id.tv_date_stamp) as TextView).text =
             itemModelObject.publishedDate?.let {
                 DateFormatUtility.dateFormat(
-                    it, "PhotosListing"
+                    it, Constants.PHOTOS_SCREEN
                 )
             }
         (itemView.findViewById(R.id.tv_photo_count) as TextView).visibility = View.VISIBLE

@@ -15,6 +15,7 @@ import com.google.android.youtube.player.YouTubePlayerView
 import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.repository.models.videoDetailsModel.VideoDetailsDataModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.FireBaseAnalyticsUtility
 import com.pelrorex.roadsafety.utils.Utility
 
@@ -41,8 +42,8 @@ class VideoDetailsActivity : YouTubeBaseActivity(), VideoDetailsView, YouTubePla
         showLoading()
         // Both extras must be present. Each is stored in a non-null String field, so a missing
         // extra throws here.
-        videoTitleText = intent.getStringExtra("videosTitleText")
-        videoTitleAlias = intent.getStringExtra("videosTitleAlias")
+        videoTitleText = intent.getStringExtra(Constants.VIDEO_DETAILS_TITLE_TEXT_KEY)
+        videoTitleAlias = intent.getStringExtra(Constants.VIDEO_DETAILS_TITLE_ALIAS_KEY)
         videoDetailsPresenter?.getVideoDetailsDataModel(videoTitleAlias)
         // Used only after the details arrive, when the player is initialized.
         youtubeDevKey = RemoteConfigManager.getYouTubeDeveloperKeyValue()
@@ -95,7 +96,7 @@ class VideoDetailsActivity : YouTubeBaseActivity(), VideoDetailsView, YouTubePla
         }
         // This runs even if initialization threw. HTML tags are stripped from the title before it
         // is logged.
-        FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, "Videos Details - "+Utility.stripHtmlTagsFromGivenText(videoTitleText))
+        FireBaseAnalyticsUtility.setCurrentScreenLogCapture(this, Constants.VIDEO_DETAILS_SCREEN_FIREBASE_ANALYTICS+Utility.stripHtmlTagsFromGivenText(videoTitleText))
     }
 
     /**
@@ -116,7 +117,7 @@ class VideoDetailsActivity : YouTubeBaseActivity(), VideoDetailsView, YouTubePla
                 // alias.
                 val contentUrl = RemoteConfigManager.getVideoSharingUrlValue().replace("{{title_alias}}",this.videoTitleAlias)
                 Utility.shareLinkOnShareClicked(this, RemoteConfigManager.getVideosShareTitleTextValue(), contentUrl)
-                FireBaseAnalyticsUtility.eventLogCapture("video_share", "title_alias", this.videoTitleText, this)
+                FireBaseAnalyticsUtility.eventLogCapture(Constants.VIDEO_SHARE_FIREBASE_ANALYTICS, Constants.PARAMETER_NAME, this.videoTitleText, this)
             } }
     }
 

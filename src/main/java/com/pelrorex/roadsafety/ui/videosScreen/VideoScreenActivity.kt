@@ -17,6 +17,7 @@ import com.pelrorex.roadsafety.base.BaseActivity
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 import com.pelrorex.roadsafety.ui.videoDetailsScreen.VideoDetailsActivity
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.Utility
 
 class VideoScreenActivity : BaseActivity<VideosView, VideosPresenter>(), VideosView,
@@ -60,7 +61,7 @@ class VideoScreenActivity : BaseActivity<VideosView, VideosPresenter>(), VideosV
     } else {
       hideLoading()
       findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility = View.VISIBLE
-      findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text = "No Data Available"
+      findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text = Constants.EMPTY_STATE_TEXT
     }
   }
 
@@ -78,7 +79,7 @@ class VideoScreenActivity : BaseActivity<VideosView, VideosPresenter>(), VideosV
       videosListingAdapter?.setVideoClickedListener(this)
     } else {
       findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility = View.VISIBLE
-      findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text = "No Data Available"
+      findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text = Constants.EMPTY_STATE_TEXT
     }
   }
 
@@ -89,7 +90,7 @@ class VideoScreenActivity : BaseActivity<VideosView, VideosPresenter>(), VideosV
     isMoreLoad = false
     if (arrayListOfVideosListingData.isNullOrEmpty()) {
       findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility = View.VISIBLE
-      findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text = "No Data Available"
+      findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text = Constants.EMPTY_STATE_TEXT
     }
   }
 
@@ -123,10 +124,10 @@ class VideoScreenActivity : BaseActivity<VideosView, VideosPresenter>(), VideosV
         // Until the first page arrives the adapter is null, and every position falls to the else
         // branch with span 1.
         return when (videosListingAdapter?.getItemViewType(position)) {
-          1 -> {
+          Constants.FULL_VIEW -> {
             2
           }
-          2 -> {
+          Constants.SPAN_VIEW -> {
             1
           }
           else -> 1
@@ -172,8 +173,8 @@ class VideoScreenActivity : BaseActivity<VideosView, VideosPresenter>(), VideosV
   override fun onVideoItemClickedListener(position: Int) {
     val assetDetailsIntent = Intent(this, VideoDetailsActivity::class.java)
     // Position indexes the same list the adapter displays.
-    assetDetailsIntent.putExtra("videosTitleAlias", arrayListOfVideosListingData?.get(position)?.titleAlias)
-    assetDetailsIntent.putExtra("videosTitleText", arrayListOfVideosListingData?.get(position)?.assetTitle)
+    assetDetailsIntent.putExtra(Constants.VIDEO_DETAILS_TITLE_ALIAS_KEY, arrayListOfVideosListingData?.get(position)?.titleAlias)
+    assetDetailsIntent.putExtra(Constants.VIDEO_DETAILS_TITLE_TEXT_KEY, arrayListOfVideosListingData?.get(position)?.assetTitle)
 
     startActivity(assetDetailsIntent)
   }

@@ -18,6 +18,7 @@ import com.pelrorex.roadsafety.base.BaseFragment
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 import com.pelrorex.roadsafety.ui.videoDetailsScreen.VideoDetailsActivity
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.Utility
 
 private const val ARG_PARAM1 = "param1"
@@ -77,7 +78,7 @@ class VideosFragment : BaseFragment<VideosView, VideosPresenter>(), VideosView,
         }else{
             hideLoading()
             requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility=View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text= "No Data Available"
+            requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text= Constants.EMPTY_STATE_TEXT
         }
     }
 
@@ -95,7 +96,7 @@ class VideosFragment : BaseFragment<VideosView, VideosPresenter>(), VideosView,
             videosListingAdapter?.setVideoClickedListener(this)
         }else{
             requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility=View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text= "No Data Available"
+            requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text= Constants.EMPTY_STATE_TEXT
         }
     }
 
@@ -106,7 +107,7 @@ class VideosFragment : BaseFragment<VideosView, VideosPresenter>(), VideosView,
         isMoreLoad = false
         if (arrayListOfVideosListingData.isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility=View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text= "No Data Available"
+            requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text= Constants.EMPTY_STATE_TEXT
         }
     }
 
@@ -161,9 +162,9 @@ class VideosFragment : BaseFragment<VideosView, VideosPresenter>(), VideosView,
             // the adapter is set the view type is null, so every item gets a span of 1.
             override fun getSpanSize(position: Int): Int {
                  val  viewType = videosListingAdapter?.getItemViewType(position)
-                 return if (viewType==2) {
+                 return if (viewType==Constants.SPAN_VIEW) {
                     1
-                } else if(viewType==1){
+                } else if(viewType==Constants.FULL_VIEW){
                     2
                 } else
                     1
@@ -204,8 +205,8 @@ class VideosFragment : BaseFragment<VideosView, VideosPresenter>(), VideosView,
         val videoDetailsActivity : Intent? = activity?.let { Intent(it, VideoDetailsActivity::class.java) };
         // The position comes from the adapter's bind. It indexes the same list the adapter
         // displays.
-        videoDetailsActivity?.putExtra("videosTitleAlias",arrayListOfVideosListingData?.get(position)?.titleAlias)
-        videoDetailsActivity?.putExtra("videosTitleText",arrayListOfVideosListingData?.get(position)?.assetTitle)
+        videoDetailsActivity?.putExtra(Constants.VIDEO_DETAILS_TITLE_ALIAS_KEY,arrayListOfVideosListingData?.get(position)?.titleAlias)
+        videoDetailsActivity?.putExtra(Constants.VIDEO_DETAILS_TITLE_TEXT_KEY,arrayListOfVideosListingData?.get(position)?.assetTitle)
         startActivity(videoDetailsActivity)
     }
 
@@ -244,7 +245,7 @@ class VideosFragment : BaseFragment<VideosView, VideosPresenter>(), VideosView,
                 presenter?.getVideosListingArrayList(pageNumber)
             }else{
                 requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).visibility=View.VISIBLE
-                requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text= "No Data Available"
+                requireView().findViewById<TextView>(R.id.tv_videos_screen_empty_state_text).text= Constants.EMPTY_STATE_TEXT
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
+import com.pelrorex.roadsafety.utils.Constants
 
 class VideosListingAdapter(var context: Context,private var arrayListOfVideosListing : ArrayList<ItemsModel>):RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -14,11 +15,11 @@ class VideosListingAdapter(var context: Context,private var arrayListOfVideosLis
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when(viewType){
-            1 -> {
+            Constants.FULL_VIEW -> {
                 val view = LayoutInflater.from(context).inflate(R.layout.videos_full_view_listing_item,parent,false)
                 return VideosListingFullViewHolder(view)
             }
-            2 -> {
+            Constants.SPAN_VIEW -> {
                 val view = LayoutInflater.from(context).inflate(R.layout.videos_listing_item,parent,false)
                 return VideosListingHolder(view)
             }
@@ -62,8 +63,8 @@ class VideosListingAdapter(var context: Context,private var arrayListOfVideosLis
        return when(position){
             // Only the first item uses the full-view layout (type 1). Every other position is type
             // 2, and the fragment's span lookup depends on these exact values.
-            0 -> 1
-            else -> 2
+            0 -> Constants.FULL_VIEW
+            else -> Constants.SPAN_VIEW
         }
     }
 

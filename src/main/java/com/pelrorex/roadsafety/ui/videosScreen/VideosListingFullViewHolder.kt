@@ -11,6 +11,7 @@ import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 import com.pelrorex.roadsafety.utils.AssetTypeIdEnumValues
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.DateFormatUtility
 import com.pelrorex.roadsafety.utils.Utility
 
@@ -61,7 +62,7 @@ class VideosListingFullViewHolder(itemView: View)
         // A null publishedDate sets the text to null, clearing a date left by the row's previous
         // item.
         itemView.findViewById<TextView>(R.id.tv_date_stamp).text=itemModelObject.publishedDate?.let { DateFormatUtility.dateFormat(it,
-            "VideosListing") }
+            Constants.VIDEOS_SCREEN) }
     }
 
 }

@@ -11,6 +11,7 @@ import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 import com.pelrorex.roadsafety.utils.AssetTypeIdEnumValues
+import com.pelrorex.roadsafety.utils.Constants
 import com.pelrorex.roadsafety.utils.DateFormatUtility
 import com.pelrorex.roadsafety.utils.Utility
 
@@ -57,7 +58,7 @@ class VideosListingHolder(itemView: View)
 
         // With no publishedDate the text becomes null, so a stale date never carries over.
         itemView.findViewById<TextView>(R.id.tv_date_stamp).text=itemModelObject.publishedDate?.let { DateFormatUtility.dateFormat(it,
-            "VideosListing") }
+            Constants.VIDEOS_SCREEN) }
     }
 
 }
