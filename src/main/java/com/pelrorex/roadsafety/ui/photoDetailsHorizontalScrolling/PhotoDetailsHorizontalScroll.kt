@@ -21,7 +21,7 @@ import com.pelrorex.roadsafety.utils.Utility
  * Full-screen pager over a photo list handed in through intent extras, opened at a chosen index.
  * Nothing is fetched here.
  */
-class PhotoDetailsHorizontalScroll : BaseActivity<PhotoDetaislHorizontalView, PhotoDetaislHorizontalPresenter>(),
+class PhotoDetailsHorizontalScroll : BaseActivity<PhotoDetailsHorizontalView, PhotoDetailsHorizontalPresenter>(),
     PhotoDetailsHorizontalAdapter.OnPhotoDetailsHorizontalListener, View.OnClickListener{
 
     private var getArrayListOfPhotoDetail : ArrayList<PhotoDetailsItemModel>? = null
@@ -29,9 +29,9 @@ class PhotoDetailsHorizontalScroll : BaseActivity<PhotoDetaislHorizontalView, Ph
     var photoSharingUrlReceived = ""
     var layoutManager : LinearLayoutManager? = null
 
-    override fun initPresenter(): PhotoDetaislHorizontalPresenter {
-        presenter = PhotoDetaislHorizontalPresenter()
-        return presenter as PhotoDetaislHorizontalPresenter
+    override fun initPresenter(): PhotoDetailsHorizontalPresenter {
+        presenter = PhotoDetailsHorizontalPresenter()
+        return presenter as PhotoDetailsHorizontalPresenter
     }
 
     override fun onNetworkAvailable() {

@@ -5,4 +5,4 @@ import com.pelrorex.roadsafety.base.BaseView
 /**
  * Declares no members beyond those inherited from BaseView.
  */
-interface PhotoDetaislHorizontalView : BaseView<Any>
+interface PhotoDetailsHorizontalView : BaseView<Any>

@@ -5,5 +5,5 @@ import com.pelrorex.roadsafety.base.BasePresenter
 /**
  * Adds nothing to BasePresenter. This screen gets all its data from extras.
  */
-class PhotoDetaislHorizontalPresenter : BasePresenter<PhotoDetaislHorizontalView>() {
+class PhotoDetailsHorizontalPresenter : BasePresenter<PhotoDetailsHorizontalView>() {
 }
