@@ -15,20 +15,20 @@ import java.util.ArrayList
 /**
  * Rows read this list by reference, so the count and bound data follow its current contents.
  */
-class PhotoListingAdapter(var context: Context, private val arrayListOfPhotosListing: ArrayList<ItemsModel>) : RecyclerView.Adapter<PlayFenneticListingHolder>() {
+class PhotoListingAdapter(var context: Context, private val arrayListOfPhotosListing: ArrayList<ItemsModel>) : RecyclerView.Adapter<PhotosListingHolder>() {
 
     private var photoItemClickedListenerListener: PhotoListItemClickedListener? = null;
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlayFenneticListingHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotosListingHolder {
         val rowView = LayoutInflater.from(context).inflate(R.layout.photos_listing_item, parent, false)
-        return PlayFenneticListingHolder(rowView)
+        return PhotosListingHolder(rowView)
     }
 
     override fun getItemCount(): Int {
         return arrayListOfPhotosListing.size
     }
 
-    override fun onBindViewHolder(holder: PlayFenneticListingHolder, position: Int) {
+    override fun onBindViewHolder(holder: PhotosListingHolder, position: Int) {
         holder.loadPhotosData(arrayListOfPhotosListing[position])
 
         // Set on every bind; a click reports only the position, not the item.

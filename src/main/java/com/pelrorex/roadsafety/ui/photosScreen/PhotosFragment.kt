@@ -28,7 +28,7 @@ import com.pelrorex.roadsafety.utils.Utility
  * Use the [PhotosFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
-class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), PlayFenneticView,
+class PhotosFragment : BaseFragment<PhotosView, PhotosPresenter>(), PhotosView,
     PhotoListingAdapter.PhotoListItemClickedListener {
     private var param1: String? = null
     private var param2: String? = null
@@ -57,9 +57,9 @@ class PhotosFragment : BaseFragment<PlayFenneticView, PlayFenneticPresenter>(), 
     private var photosListingAdapter: PhotoListingAdapter? = null
     private var listener: OnFragmentInteractionListener? = null
 
-    override fun initPresenter(): PlayFenneticPresenter {
-        presenter = PlayFenneticPresenter()
-        return presenter as PlayFenneticPresenter
+    override fun initPresenter(): PhotosPresenter {
+        presenter = PhotosPresenter()
+        return presenter as PhotosPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

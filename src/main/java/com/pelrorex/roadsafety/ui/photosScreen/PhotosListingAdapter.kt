@@ -16,20 +16,20 @@ import com.pelrorex.roadsafety.repository.models.listingApiModel.ItemsModel
 class PhotosListingAdapter(
     var context: Context, private var arrayListOfPhotosListing: ArrayList<ItemsModel>
 ) :
-    RecyclerView.Adapter<PlayFenneticListingHolder>() {
+    RecyclerView.Adapter<PhotosListingHolder>() {
     private var photoItemClickedListenerListener: PhotoListItemClickedListener? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlayFenneticListingHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotosListingHolder {
         val view =
             LayoutInflater.from(context).inflate(R.layout.photos_listing_item, parent, false);
-        return PlayFenneticListingHolder(view);
+        return PhotosListingHolder(view);
     }
 
     override fun getItemCount(): Int {
         return arrayListOfPhotosListing.size;
     }
 
-    override fun onBindViewHolder(holder: PlayFenneticListingHolder, position: Int) {
+    override fun onBindViewHolder(holder: PhotosListingHolder, position: Int) {
         holder.loadPhotosData(arrayListOfPhotosListing[position])
         // The position is captured when the row is bound and passed unchanged on click.
         holder.itemView.setOnClickListener {

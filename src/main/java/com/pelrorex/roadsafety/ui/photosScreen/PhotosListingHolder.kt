@@ -38,6 +38,6 @@ class PhotosListingHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
         (itemView.findViewById(R.id.tv_photo_count) as TextView).visibility = View.VISIBLE
         (itemView.findViewById(R.id.tv_photo_count) as TextView).text =
-            itemModelObject.totalAssets?.plus(1).toString()
+            itemModelObject.totalAssets?.plus(1)?.toString()
     }
 }

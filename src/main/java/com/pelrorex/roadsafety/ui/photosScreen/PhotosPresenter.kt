@@ -6,7 +6,7 @@ import com.pelrorex.roadsafety.repository.interactorConfig.interactors.GetPhotos
 import com.pelrorex.roadsafety.repository.models.listingApiModel.ApiModelResponse
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 
-class PhotosPresenter : BasePresenter<PlayFenneticView>() {
+class PhotosPresenter : BasePresenter<PhotosView>() {
     fun getPhotosListingArrayList(pageNumber: Int) {
         val apiUrl = RemoteConfigManager.getPhotosListValue()
         val eventsDownloadInteractor: GetPhotosListingInteractor?
