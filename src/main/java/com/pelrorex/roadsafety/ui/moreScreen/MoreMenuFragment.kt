@@ -25,6 +25,12 @@ import com.pelrorex.roadsafety.utils.FireBaseAnalyticsUtility
 import com.pelrorex.roadsafety.utils.MoreMenuItemEnumValues
 import com.pelrorex.roadsafety.utils.Utility
 
+/**
+ * Bundle keys shared by newInstance and onCreate.
+ */
+internal const val ARG_PARAM1 = "param1"
+internal const val ARG_PARAM2 = "param2"
+
 class MoreMenuFragment : BaseFragment<MoreMenuView, MoreMenuPresenter>(), MoreMenuView,
     MoreMenuAdapter.MoreMenuItemClickedListener {
 

@@ -16,6 +16,9 @@ import androidx.fragment.app.Fragment
 import com.pelrorex.roadsafety.R
 import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfigManager
 
+internal const val ARG_PARAM1 = "param1"
+internal const val ARG_PARAM2 = "param2"
+
 class PlayFenneticFragment : Fragment() {
     private var param1: String? = null
     private var param2: String? = null

@@ -1,9 +1,0 @@
-@file:JvmName("MoreMenuFragmentKt")
-
-package com.pelrorex.roadsafety.ui.moreScreen
-
-/**
- * Bundle keys shared by newInstance and onCreate.
- */
-internal const val ARG_PARAM1 = "param1"
-internal const val ARG_PARAM2 = "param2"
