@@ -9,9 +9,9 @@ class FireBaseAnalyticsUtility {
     companion object {
 
         fun setCurrentScreenLogCapture(context: Context, screenNameText: String) {
-            val mFirebaseAnalytics2 = FirebaseAnalytics.getInstance(context)
+            val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
             // The context must be an Activity; any other Context throws ClassCastException.
-            mFirebaseAnalytics2.setCurrentScreen(context as Activity, screenNameText, null)
+            mFirebaseAnalytics.setCurrentScreen(context as Activity, screenNameText, null)
         }
 
         /**

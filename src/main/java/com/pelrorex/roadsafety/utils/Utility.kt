@@ -44,10 +44,10 @@ class Utility {
 
         //Show Snack bar
         private fun showSnackBar(view: View, messageToBeDisplayed: String) {
-            val snackBarCheckArrayListData = Snackbar.make(view, messageToBeDisplayed, Snackbar.LENGTH_SHORT)
-            if (!snackBarCheckArrayListData.isShown) {
-                snackBarCheckArrayListData.setAction(Constants.DISMISS_SNACK_BAR_TEXT) {
-                    snackBarCheckArrayListData.dismiss()
+            val snackBar = Snackbar.make(view, messageToBeDisplayed, Snackbar.LENGTH_SHORT)
+            if (!snackBar.isShown) {
+                snackBar.setAction(Constants.DISMISS_SNACK_BAR_TEXT) {
+                    snackBar.dismiss()
                 }.show()
             }
         }
@@ -105,7 +105,7 @@ class Utility {
                 // Round-trips the text through UTF-8 bytes before fromHtml turns tags and entities
                 // into plain text.
                 val sourceByteArray = receivedText.toByteArray(Charsets.UTF_8)
-                utf8EncodedString = String(sourceByteArray, charset = kotlin.text.Charsets.UTF_8)
+                utf8EncodedString = String(sourceByteArray, charset = Charsets.UTF_8)
                 utf8EncodedString = Html.fromHtml(utf8EncodedString).toString()
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()

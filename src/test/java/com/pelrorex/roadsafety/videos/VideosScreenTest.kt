@@ -118,7 +118,7 @@ class VideosScreenTest {
         assertTrue(openScreen(main).texts().contains("No Data Available"))
     }
 
-    // Needs the Videos branch in MainActivity's tab handling (issue 4).
+    // Needs the Videos branch in MainActivity's tab handling.
     @Test
     fun videosTabShowsListingAndOpensDetails() {
         val main = launchApp().get()

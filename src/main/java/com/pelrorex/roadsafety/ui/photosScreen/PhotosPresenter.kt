@@ -9,10 +9,9 @@ import com.pelrorex.roadsafety.repository.networkConfig.remoteConfig.RemoteConfi
 class PhotosPresenter : BasePresenter<PhotosView>() {
     fun getPhotosListingArrayList(pageNumber: Int) {
         val apiUrl = RemoteConfigManager.getPhotosListValue()
-        val eventsDownloadInteractor: GetPhotosListingInteractor?
-        eventsDownloadInteractor = GetPhotosListingInteractor(apiUrl, pageNumber)
-        eventsDownloadInteractor.run()
-        eventsDownloadInteractor.photosListingResponseCallback = object :
+        val photosListingInteractor = GetPhotosListingInteractor(apiUrl, pageNumber)
+        photosListingInteractor.run()
+        photosListingInteractor.photosListingResponseCallback = object :
             OnServerCallbackResponse<ApiModelResponse> {
             override fun onSuccessCallback(successResponse: ApiModelResponse) {
                 mView?.hideLoading()

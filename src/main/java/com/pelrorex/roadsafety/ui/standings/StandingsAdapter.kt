@@ -22,21 +22,20 @@ import java.util.ArrayList
 class StandingsAdapter(
     var ctx: Context,
     var arrayList: ArrayList<Team>
-) : androidx.recyclerview.widget.RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ViewHolderContent(view: View) : RecyclerView.ViewHolder(view)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view1 = LayoutInflater.from(ctx).inflate(
+        val view = LayoutInflater.from(ctx).inflate(
             R.layout.standings_item,
             parent, false
         )
-        return ViewHolderContent(view1)
+        return ViewHolderContent(view)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        holder as ViewHolderContent
         (holder.itemView.findViewById<TextView>(R.id.team_rank_text)).text =
             arrayList[position].pos
         (holder.itemView.findViewById<TextView>(R.id.matches_played_text)).text =

@@ -36,8 +36,8 @@ class GetLatestConfigListingInteractor(getLatestConfigListingUrl: String, pageNu
 
     override fun run() {
         // If the shared Retrofit client is null, no request is made and no callback fires.
-        val li = RetrofitConfiguration.retrofitClient?.create(LatestContentApiInterface::class.java)
-        li?.getLatestContentListing(receivedLatestConfigListingUrl)?.enqueue(object :
+        val getLatestContentListingService = RetrofitConfiguration.retrofitClient?.create(LatestContentApiInterface::class.java)
+        getLatestContentListingService?.getLatestContentListing(receivedLatestConfigListingUrl)?.enqueue(object :
             Callback<ApiModelResponse> {
             override fun onResponse(
                 call: Call<ApiModelResponse>,

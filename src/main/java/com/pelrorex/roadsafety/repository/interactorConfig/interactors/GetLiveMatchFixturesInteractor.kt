@@ -32,8 +32,8 @@ class GetLiveMatchFixturesInteractor(liveMatchFixturesApiUrl: String) :
     }
 
     override fun run() {
-        val li = RetrofitConfiguration.retrofitClient?.create(FixturesApiInterface::class.java)
-        li?.getLiveMatchesFixtures(liveMatchFixturesApiUrl)?.enqueue(object :
+        val getLiveMatchFixturesService = RetrofitConfiguration.retrofitClient?.create(FixturesApiInterface::class.java)
+        getLiveMatchFixturesService?.getLiveMatchesFixtures(liveMatchFixturesApiUrl)?.enqueue(object :
             Callback<FixturesResponseModel> {
             override fun onResponse(
                 call: Call<FixturesResponseModel>,

@@ -36,8 +36,8 @@ class GetMatchFixturesInteractor(matchFixturesApiUrl: String) :
     }
 
     override fun run() {
-        val li = RetrofitConfiguration.retrofitClient?.create(FixturesApiInterface::class.java)
-        li?.getHomeScreenMatchFixtures(matchFixturesApiUrl)?.enqueue(object :
+        val getMatchFixturesService = RetrofitConfiguration.retrofitClient?.create(FixturesApiInterface::class.java)
+        getMatchFixturesService?.getHomeScreenMatchFixtures(matchFixturesApiUrl)?.enqueue(object :
             Callback<FixturesResponseModel> {
             override fun onResponse(
                 call: Call<FixturesResponseModel>,
@@ -59,8 +59,8 @@ class GetMatchFixturesInteractor(matchFixturesApiUrl: String) :
      * Uses the same URL and listener as run(), but calls the live-fixtures endpoint.
      */
     fun getLiveMatchFixtures() {
-        val li = RetrofitConfiguration.retrofitClient?.create(FixturesApiInterface::class.java)
-        li?.getLiveMatchesFixtures(matchFixturesApiUrl)?.enqueue(object :
+        val getLiveMatchFixturesService = RetrofitConfiguration.retrofitClient?.create(FixturesApiInterface::class.java)
+        getLiveMatchFixturesService?.getLiveMatchesFixtures(matchFixturesApiUrl)?.enqueue(object :
             Callback<FixturesResponseModel> {
             override fun onResponse(
                 call: Call<FixturesResponseModel>,

@@ -36,8 +36,8 @@ class GetNewsDetailsInteractor(getNewsDetailsUrl: String, newsDetailTitleAlias: 
 
     override fun run() {
         // A null Retrofit client means no request is made and no callback fires.
-        val li = RetrofitConfiguration.retrofitClient?.create(NewsApiInterface::class.java)
-        li?.getNewsDetailsListing(newsDetailsUrl)?.enqueue(object : Callback<NewsDetailsResponse> {
+        val getNewsDetailsService = RetrofitConfiguration.retrofitClient?.create(NewsApiInterface::class.java)
+        getNewsDetailsService?.getNewsDetailsListing(newsDetailsUrl)?.enqueue(object : Callback<NewsDetailsResponse> {
             override fun onResponse(
                 call: Call<NewsDetailsResponse>,
                 response: Response<NewsDetailsResponse>

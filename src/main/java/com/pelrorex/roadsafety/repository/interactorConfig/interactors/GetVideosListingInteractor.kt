@@ -25,11 +25,11 @@ class GetVideosListingInteractor(getVideosListingUrl: String, pageNumber: Int)
     var videosListingResponseCallback: OnServerCallbackResponse<ApiModelResponse>? = null
 
     override fun run() {
-        val vai: VideosApiInterface? = RetrofitConfiguration.retrofitClient?.create(VideosApiInterface::class.java)
+        val getVideosListingService: VideosApiInterface? = RetrofitConfiguration.retrofitClient?.create(VideosApiInterface::class.java)
 
         // The request runs asynchronously. If the client or API interface is null, nothing is sent
         // and no callback fires.
-        vai?.getVideosListing(receivedVideoListingUrl)?.enqueue(object : Callback<ApiModelResponse> {
+        getVideosListingService?.getVideosListing(receivedVideoListingUrl)?.enqueue(object : Callback<ApiModelResponse> {
             override fun onFailure(call: Call<ApiModelResponse>, t: Throwable) {
                 // A failure whose Throwable has no localized message reaches no callback.
                 t.localizedMessage?.let {
