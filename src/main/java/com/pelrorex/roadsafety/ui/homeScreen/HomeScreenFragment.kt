@@ -435,13 +435,13 @@ class HomeScreenFragment : BaseFragment<HomeScreenView, HomeScreenPresenter>(), 
                                     requireView().findViewById<TextView>(R.id.tv_home_screen_empty_state_text)?.visibility =
                                         View.GONE
                                     val itemCount = layoutManager.itemCount
-                                    val addStart = layoutManager.findLastVisibleItemPosition()
+                                    val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                                     // maxContentPageCount is parsed on every qualifying scroll and
                                     // must hold digits. With "5", pages 2 to 5 can be requested
                                     // and page 5 is the last. With 20 items and the last visible
                                     // position at 17, 20 <= 17 + 3 holds, so the next page loads.
                                     if (Integer.parseInt(maxContentPageCount!!) > pageNumber
-                                        && !isMoreLoad && (itemCount <= addStart + visibleThreshold)
+                                        && !isMoreLoad && (itemCount <= lastVisibleItem + visibleThreshold)
                                         && scrollY > 0
                                     ) {
                                         showLoading()
